@@ -1,0 +1,430 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+
+/**
+ * Story flow: pages through level text, then lists a level's pieces, and follows a piece to its
+ * next level.
+ */
+public final class GameLogic extends Logic {
+
+	public boolean keyHeld = false;
+
+	public Hashtable levelsById;
+
+	public Hashtable piecesById;
+
+	public MenuDef currentLevel;
+
+	public String[][] currentBoard;
+
+	public int boardIndex;
+
+	public boolean solved;
+
+	public boolean pieceSelected = false;
+
+	public int pieceIndex = 0;
+
+	public boolean paused = false;
+	public boolean exitRequested = false;
+
+	public Rect boardArea;
+	public Rect pageArea;
+
+	public static final Integer ZERO = new Integer(0);
+
+	public boolean menuOpen = false;
+	public int idleTicks = 0;
+
+	public GameLogic() {
+		this.levelsById = new Hashtable();
+		this.piecesById = new Hashtable();
+	}
+	
+	private boolean hasPieces() {
+		// Without items, or when the first item's second value is -1, the level counts as having
+		// no pieces.
+		if(currentLevel.items.size() == 0) {
+			return false;
+		}
+		
+		Slot slot = (Slot)currentLevel.items.elementAt(0);
+		
+		if(slot.second.intValue() == -1) {
+			return false;
+		}
+		
+		return true;
+	}
+	
+	public final boolean isLastBoard() {
+		return (boardIndex == this.currentBoard.length - 1 ? true : false);
+	}
+	
+	public final boolean isFirstBoard() {
+		return (boardIndex == 0 ? true : false);
+	}
+	
+	public final boolean hasMultiplePieces() {
+		return (pieceSelected && currentLevel.items.size() > 1);
+	}
+	
+	public final boolean isBlocked() {
+		// True whenever a piece is selected or the level is solved.
+		return (pieceSelected || (solved && !hasPieces()) || (solved && !pieceSelected));
+	}
+	
+	private boolean idleLimitReached() {
+		return (idleTicks < 30 ? false : true);
+	}
+	
+	/**
+	 * While idleTicks climbs from 0 to 30, x slides in from the right to the middle: on a width of
+	 * 240, 5 ticks give 120 + 25 * 8 = 320.
+	 */
+	public final int boardX() {
+		boolean idleLimit = idleLimitReached();
+		
+		int x = Game.canvas.getWidth() / 2;
+		
+		if(!idleLimit) {
+			x += ((30 - idleTicks) * (Game.canvas.getWidth() / 30));
+		}
+		
+		return x;
+	}
+
+	private void loadData() {		
+		String[][] game_levels = Game.textTable.getTable("n");
+		String[][] game_pieces = Game.textTable.getTable("o");
+
+		for(int i = 0; i < game_levels.length; i++) {
+			MenuDef level = new MenuDef();
+
+			// Row columns are index, start text id and end text id.
+			level.index = Integer.parseInt(game_levels[i][0]);
+			level.startValue = Integer.valueOf(game_levels[i][1]);
+			level.endValue = Integer.valueOf(game_levels[i][2]);
+
+			this.levelsById.put(new Integer(level.index), level);
+		}
+
+		for(int i = 0; i < game_pieces.length; i++) {
+			Slot slot = new Slot();
+
+			slot.first = Integer.valueOf(game_pieces[i][0]);
+			slot.second = Integer.valueOf(game_pieces[i][1]);
+			slot.third = Integer.valueOf(game_pieces[i][2]);
+			slot.fourth = Integer.valueOf(game_pieces[i][3]);
+			// Only pieces whose fifth column is 1 start in their level's list; the others stay in
+			// piecesById for later adding.
+			slot.selected = (Integer.parseInt(game_pieces[i][4]) == 1 ? true : false);
+
+			this.piecesById.put(slot.first, slot);
+			
+			if(slot.selected) {
+				// Column three must name a level loaded above.
+				MenuDef level = (MenuDef)this.levelsById.get(slot.third);
+				level.items.addElement(slot);
+			}
+		}
+		
+		Image scrollUp = Game.resources.getImage(Resources.IMAGE_ABOVE_BAR);
+		Image scrollDown = Game.resources.getImage(Resources.IMAGE_BELOW_BAR);
+		
+		BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
+		
+		// Wide or short screens show two text lines per page instead of three.
+		int lines = 3;
+		
+		if(Game.canvas.getWidth() >= 320) {
+			lines = 2;
+		}
+		
+		if(Game.canvas.getHeight() <= 220) {
+			lines = 2;
+		}
+		
+		boardArea = new Rect(0, 0, Game.canvas.getWidth() - 20, lines * font.lineHeight + 2);
+		
+		pageArea = new Rect(0, 0, Game.canvas.getWidth(), boardArea.height + scrollUp.getHeight() + scrollDown.getHeight());
+		// The page sits 18 pixels above the bottom, and the text goes inside it just below the
+		// upper scroll image.
+		pageArea.align(0, Game.canvas.getHeight() - 18, Graphics.BOTTOM | Graphics.LEFT);
+		
+		boardArea.align(10, pageArea.top + scrollUp.getHeight(), 0);
+
+		// Play always starts at level 0.
+		this.currentLevel = (MenuDef)this.levelsById.get(ZERO);
+
+		this.solved = false;
+		this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(currentLevel.startValue), boardArea);
+		this.boardIndex = 0;
+		
+		PuzzleRenderer view = new PuzzleRenderer();
+		view.name = "game av";
+		view.state = this;
+
+		TaskGroup tasks = (TaskGroup)Game.sceneManager.scenes.get("game task");
+		tasks.tasks.put(view.name, view);
+		
+		// Counted as held so the key that opened this scene doesn't act here.
+		keyHeld = true;
+	}
+
+	public final void update() {
+		if(!this.initialized) {
+			loadData();
+			
+			this.initialized = true;
+		}
+		
+		if(exitRequested || paused || menuOpen) {
+			// While a menu or end state is shown, each update waits until 50 ms past the last
+			// clock time and counts up to 30 ticks.
+			if(!idleLimitReached()) {				
+				long curTime = System.currentTimeMillis();
+				long delta = curTime - Game.clock.lastTime;
+				
+				while(delta < 50) {
+					curTime = System.currentTimeMillis();
+					delta = curTime - Game.clock.lastTime;
+				}
+				
+				idleTicks++;			
+			}
+		}
+		
+		int keyStates = Game.canvas.getKeyStates();
+		
+		if(keyStates == 0 && Game.canvas.softKeyRight == false && Game.canvas.softKeyLeft == false) {
+			keyHeld = false;
+		}
+		
+		if((keyStates & GameCanvas.DOWN_PRESSED) != 0 && !keyHeld) {
+			keyHeld = true;
+			
+			// Reaching the last page marks the level solved.
+			if(!isLastBoard()) {
+				boardIndex++;
+				
+				if(isLastBoard()) {
+					if(!solved) {
+						solved = true;
+					}
+				}
+			}
+		}
+
+		if((keyStates & GameCanvas.UP_PRESSED) != 0 && !keyHeld) {
+			keyHeld = true;
+
+			boardIndex--;
+
+			if(boardIndex < 0)
+				boardIndex = 0;
+		}
+
+		if((keyStates & GameCanvas.LEFT_PRESSED) != 0 && !keyHeld && !exitRequested && !paused && !menuOpen) {
+			keyHeld = true;
+			
+			if(pieceSelected) {
+				pieceIndex--;
+				
+				// Wraps round to the last piece.
+				if(pieceIndex < 0)
+					pieceIndex = this.currentLevel.items.size() - 1;
+					
+				Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
+					
+				if(item.second.intValue() != -1) {
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);				
+					this.boardIndex = 0;
+				}
+			}
+		}
+		
+		if((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && !keyHeld && !exitRequested && !paused && !menuOpen) {
+			keyHeld = true;
+			
+			if(pieceSelected) {
+				pieceIndex++;
+				
+				if(pieceIndex >= this.currentLevel.items.size())
+					pieceIndex = 0;
+					
+				Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
+					
+				if(item.second.intValue() != -1) {
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);				
+					this.boardIndex = 0;
+				}
+			}
+		}
+		
+		if((keyStates & GameCanvas.FIRE_PRESSED) != 0 && !keyHeld && !menuOpen) {
+			keyHeld = true;
+			
+			// Returns to the main menu only after the slide-in has finished.
+			if((exitRequested || paused) && idleLimitReached()) {
+				Game.sceneManager.removeScene("game task");
+				Game.sceneManager.scenes.put("menu task", new MenuTask());
+				return;
+			}
+			
+			boolean next = false;
+			
+			if(solved && !exitRequested && !paused && !menuOpen) {
+				// The first press after solving lists the pieces; the next one follows the chosen
+				// piece.
+				if(hasPieces() && !pieceSelected) {
+					pieceSelected = true;
+
+					pieceIndex = 0;
+
+					Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
+
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);
+					this.boardIndex = 0;
+				} else {
+					next = true;
+				}
+			}
+				
+			if(next) {
+				// These three levels open an image puzzle (images 14, 15 and 13) in place of the
+				// text view.
+				if(this.currentLevel.index == TYPE_36.intValue() || this.currentLevel.index == TYPE_43.intValue() || this.currentLevel.index == TYPE_16.intValue()) {
+					Integer typeToLoad = null;
+					
+					if(this.currentLevel.index == 36)
+						typeToLoad = new Integer(14);
+				
+					if(this.currentLevel.index == 16)
+						typeToLoad = new Integer(15);
+						
+					if(this.currentLevel.index == 43)
+						typeToLoad = new Integer(13);
+					
+					Image puzzleImage = Game.resources.getImage(typeToLoad);
+					
+					GameTask task = (GameTask)Game.sceneManager.scenes.get("game task");
+					
+					PuzzleRenderer av = (PuzzleRenderer)task.tasks.get("game av");
+					
+					PuzzleController logic = new PuzzleController(this, av);
+					PuzzleView view = new PuzzleView(logic, puzzleImage);
+					
+					// The text view and this logic leave the scene; the puzzle pair take over.
+					task.tasks.remove("game av");
+					task.menus.remove("game logic");
+					
+					task.tasks.put("puzzle visual", view);
+					task.menus.put("puzzle logic", logic);
+				} else {
+					Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
+					
+					// Some pieces are removed from a given level once used, so they can't be
+					// picked again.
+					if(item.first.intValue() == TYPE_33.intValue()) {
+						MenuDef menu = (MenuDef)levelsById.get(TYPE_30);
+						menu.items.removeElement(item);
+					}
+					
+					if(item.first.intValue() == TYPE_47.intValue()) {
+						MenuDef menu = (MenuDef)levelsById.get(TYPE_37);
+						menu.items.removeElement(item);
+					}
+					
+					this.currentLevel = (MenuDef)this.levelsById.get(item.fourth);
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(this.currentLevel.startValue), boardArea);
+					this.boardIndex = 0;
+					this.solved = false;
+					this.pieceSelected = false;
+					this.pieceIndex = 0;
+				
+					// A one-page level counts as solved at once.
+					if(this.isLastBoard()) {
+						this.solved = true;
+					}
+					
+					// Entering these levels swaps a piece in another level's list.
+					if(currentLevel.index == TYPE_38.intValue()) {
+						MenuDef c = (MenuDef)levelsById.get(TYPE_34);
+						c.items.removeElement(piecesById.get(PIECE_43));
+						c.items.addElement(piecesById.get(PIECE_44));
+					}
+					
+					if(currentLevel.index == TYPE_40.intValue()) {					
+						MenuDef c = (MenuDef)levelsById.get(TYPE_31);
+						c.items.removeElement(piecesById.get(PIECE_37));
+						c.items.addElement(piecesById.get(PIECE_38));
+					}
+					
+					// Reaching one of these levels ends the game
+					for(int k = 0; k < GameLogic.typeOrder.length; k++) {
+						// Any level index in this list ends play and shows the return prompt.
+						if(currentLevel.index == GameLogic.typeOrder[k]) {
+							this.exitRequested = true;
+						}
+					}
+				}
+			}
+		}
+
+		if(Game.canvas.softKeyRight && !keyHeld) {
+			keyHeld = true;
+			if(menuOpen) {
+				Game.sceneManager.removeScene("game task");
+				Game.sceneManager.scenes.put("menu task", new MenuTask());
+			}
+		}
+		
+		if(Game.canvas.softKeyLeft && !keyHeld) {
+			keyHeld = true;
+			
+			// Left soft key toggles the menu; closing it restarts the slide-in count.
+			if(!menuOpen) {
+				menuOpen = true;
+			} else {
+				menuOpen = false;
+				idleTicks = 0;
+			}
+		}
+	}
+	
+	public static final Integer TYPE_38 = new Integer(38);
+	public static final Integer TYPE_40 = new Integer(40);
+	public static final Integer TYPE_30 = new Integer(30);
+	public static final Integer TYPE_33 = new Integer(33);
+	public static final Integer TYPE_37 = new Integer(37);
+		public static final Integer TYPE_47 = new Integer(47);
+		public static final Integer TYPE_31 = new Integer(31);
+		public static final Integer PIECE_37 = new Integer(37);
+		public static final Integer PIECE_38 = new Integer(38);
+		public static final Integer TYPE_34 = new Integer(34);
+		public static final Integer PIECE_43 = new Integer(43);
+		public static final Integer PIECE_44 = new Integer(44);
+		
+		public static final Integer TYPE_36 = new Integer(36);
+		public static final Integer TYPE_20 = new Integer(20);
+		public static final Integer TYPE_46 = new Integer(46);
+		public static final Integer TYPE_43 = new Integer(43);
+		public static final Integer TYPE_44 = new Integer(44);
+		public static final Integer TYPE_45 = new Integer(45);
+		public static final Integer TYPE_16 = new Integer(16);
+		public static final Integer TYPE_25 = new Integer(25);
+		public static final Integer TYPE_47_B = new Integer(47);
+		
+	public static final int[] typeOrder = { 17, 18, 28, 35, 19, 20, 44, 24, 10, 23, 14, 15, 25, 21, 22 };
+	
+	static {
+		int[] extraTypes = { 46, 45, 47 };
+	}
+	
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Scene for the main menu, holding one menu logic.
+ */
+public final class MenuTask extends TaskGroup {
+	
+	public final void init() {
+		MenuScreen menu = new MenuScreen();
+		menu.name = "menu logic";
+		
+		this.menus.put(menu.name, menu);
+	}
+	
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+/**
+ * Swap puzzle on a 3-by-4 grid: the player selects two cells to swap their tiles, and the puzzle
+ * is solved when every cell i holds tile i, before 60 seconds run out.
+ */
+public final class PuzzleController extends Logic
+{
+    public int moveCount;
+    public int tiles[];
+    public int cursor;
+    public int selected;
+    public GameLogic state;
+    public PuzzleRenderer visual;
+    public boolean timeUp;
+    public boolean keyHeld;
+
+    public PuzzleController(GameLogic state, PuzzleRenderer visual)
+    {
+        moveCount = 0;
+        timeUp = false;
+        cursor = 0;
+        selected = -1;
+        keyHeld = false;
+        this.state = state;
+        this.visual = visual;
+        tiles = new int[12];
+    }
+
+    // Scrambled starting layout of the 3-column, 4-row grid
+    private void initTiles()
+    {
+        tiles[0] = 7;
+        tiles[1] = 5;
+        tiles[2] = 2;
+        tiles[3] = 4;
+        tiles[4] = 3;
+        tiles[5] = 0;
+        tiles[6] = 6;
+        tiles[7] = 8;
+        tiles[8] = 1;
+        tiles[9] = 10;
+        tiles[10] = 11;
+        tiles[11] = 9;
+    }
+
+    /**
+     * The move helpers return -1 when the step would leave the grid, so the cursor stays put at an
+     * edge.
+     */
+    private int cursorUp()
+    {
+        int target = -1;
+        if(cursor - 3 >= 0)
+            target = cursor - 3;
+        return target;
+    }
+
+    private int cursorDown()
+    {
+        int target = -1;
+        if(cursor + 3 < 12)
+            target = cursor + 3;
+        return target;
+    }
+
+    private int cursorLeft()
+    {
+        int target = -1;
+        // Column is index % 3, so left is refused in column 0 and right in column 2.
+        if(cursor % 3 > 0)
+            target = cursor - 1;
+        return target;
+    }
+
+    private int cursorRight()
+    {
+        int target = -1;
+        if(cursor % 3 < 2)
+            target = cursor + 1;
+        return target;
+    }
+
+    public final boolean isSolved()
+    {
+        for(int i = 0; i < 12; i++)
+            if(tiles[i] != i)
+                return false;
+
+        return true;
+    }
+
+    private void reset()
+    {
+        initTiles();
+        moveCount = 0;
+        // Starting as held means a key still down from the previous screen cannot act until every
+        // key has been released.
+        keyHeld = true;
+    }
+
+    public final void update()
+    {
+        if(!initialized)
+        {
+            reset();
+            initialized = true;
+        }
+        int keyStates;
+        // The held flag clears only when no key at all is down, so each press acts once, and only
+        // one key is handled per press.
+        if((keyStates = Game.canvas.getKeyStates()) == 0)
+            keyHeld = false;
+        if(!isSolved())
+        {
+            // moveCount builds up elapsed milliseconds rather than moves, so the limit below is
+            // about 60 seconds.
+            moveCount = (int)(moveCount + Game.clock.delta);
+            // Time limit in milliseconds
+            if(moveCount >= 60000)
+                timeUp = true;
+            if((keyStates & 0x40) != 0 && !keyHeld)
+            {
+                keyHeld = true;
+                int down;
+                if((down = cursorDown()) != -1)
+                    cursor = down;
+            }
+            if((keyStates & 2) != 0 && !keyHeld)
+            {
+                keyHeld = true;
+                int up;
+                if((up = cursorUp()) != -1)
+                    cursor = up;
+            }
+            if((keyStates & 4) != 0 && !keyHeld)
+            {
+                keyHeld = true;
+                int left;
+                if((left = cursorLeft()) != -1)
+                    cursor = left;
+            }
+            if((keyStates & 0x20) != 0 && !keyHeld)
+            {
+                keyHeld = true;
+                int right;
+                if((right = cursorRight()) != -1)
+                    cursor = right;
+            }
+            if((keyStates & 0x100) != 0 && !keyHeld)
+            {
+                keyHeld = true;
+                // Choosing the selected cell again drops the selection; choosing another cell
+                // swaps the two tiles and ends the selection.
+                if(selected != -1)
+                    if(selected == cursor)
+                    {
+                        selected = -1;
+                    } else
+                    {
+                        int temp = tiles[selected];
+                        tiles[selected] = tiles[cursor];
+                        tiles[cursor] = temp;
+                        selected = -1;
+                    }
+                else
+                    selected = cursor;
+            }
+        }
+        // Once solved, the select key moves each listed level to its follow-on page; the checks
+        // run in order, so a follow-on id equal to a later listed id would advance twice.
+        if(isSolved() && (keyStates & 0x100) != 0 && !keyHeld)
+        {
+            keyHeld = true;
+            if(state.currentLevel.index == GameLogic.FIRST_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_LEVEL_NEXT_ID);
+            if(state.currentLevel.index == GameLogic.SECOND_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_LEVEL_NEXT_ID);
+            if(state.currentLevel.index == GameLogic.THIRD_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_LEVEL_NEXT_ID);
+            BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
+            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
+            state.boardIndex = 0;
+            state.solved = false;
+            state.pieceSelected = false;
+            state.pieceIndex = 0;
+            state.paused = true;
+            // Takes the puzzle logic and visual out of the game task and puts the story logic and
+            // renderer back.
+            TaskGroup gameTask = (GameTask)Game.sceneManager.tasks.get("game task");
+            gameTask.menus.remove("puzzle logic");
+            gameTask.tasks.remove("puzzle visual");
+            gameTask.menus.put(state.name, state);
+            gameTask.tasks.put(visual.name, visual);
+        }
+        // Timing out goes to the retry page and sets exitRequested, so the renderer shows the
+        // time-up overlay.
+        if(timeUp)
+        {
+            if(state.currentLevel.index == GameLogic.FIRST_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_LEVEL_RETRY_ID);
+            if(state.currentLevel.index == GameLogic.SECOND_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_LEVEL_RETRY_ID);
+            if(state.currentLevel.index == GameLogic.THIRD_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_LEVEL_RETRY_ID);
+            BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
+            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
+            state.boardIndex = 0;
+            state.solved = false;
+            state.pieceSelected = false;
+            state.pieceIndex = 0;
+            state.exitRequested = true;
+            TaskGroup gameTask = (GameTask)Game.sceneManager.tasks.get("game task");
+            gameTask.menus.remove("puzzle logic");
+            gameTask.tasks.remove("puzzle visual");
+            gameTask.menus.put(state.name, state);
+            gameTask.tasks.put(visual.name, visual);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Abstract source of values; subclasses decide what values returns.
+ */
+public abstract class ValueSource {
+	
+	public String label;
+	public int count;
+	
+	public abstract Integer[] values();
+	
+}
