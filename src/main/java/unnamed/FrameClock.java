@@ -17,7 +17,7 @@ public final class FrameClock
     private static void updateAll()
     {
         Game.canvas.clear();
-        Game.sceneManager.init();
+        Game.sceneManager.updateAll();
         Game.canvas.flush();
     }
 

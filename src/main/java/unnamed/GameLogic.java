@@ -202,7 +202,7 @@ public final class GameLogic extends Logic {
 		
 		int keyStates = Game.canvas.getKeyStates();
 		
-		if(keyStates == 0 && Game.canvas.softKeyRight == false && Game.canvas.softKeyLeft == false) {
+		if(keyStates == 0 && Game.canvas.secondaryHeld == false && Game.canvas.primaryHeld == false) {
 			keyHeld = false;
 		}
 		
@@ -299,7 +299,7 @@ public final class GameLogic extends Logic {
 			if(next) {
 				// These three levels open an image puzzle (images 14, 15 and 13) in place of the
 				// text view.
-				if(this.currentLevel.index == TYPE_36.intValue() || this.currentLevel.index == TYPE_43.intValue() || this.currentLevel.index == TYPE_16.intValue()) {
+				if(this.currentLevel.index == FIRST_LEVEL_ID.intValue() || this.currentLevel.index == SECOND_LEVEL_ID.intValue() || this.currentLevel.index == THIRD_LEVEL_ID.intValue()) {
 					Integer typeToLoad = null;
 					
 					if(this.currentLevel.index == 36)
@@ -377,7 +377,7 @@ public final class GameLogic extends Logic {
 			}
 		}
 
-		if(Game.canvas.softKeyRight && !keyHeld) {
+		if(Game.canvas.secondaryHeld && !keyHeld) {
 			keyHeld = true;
 			if(menuOpen) {
 				Game.sceneManager.removeScene("game task");
@@ -385,7 +385,7 @@ public final class GameLogic extends Logic {
 			}
 		}
 		
-		if(Game.canvas.softKeyLeft && !keyHeld) {
+		if(Game.canvas.primaryHeld && !keyHeld) {
 			keyHeld = true;
 			
 			// Left soft key toggles the menu; closing it restarts the slide-in count.
@@ -411,15 +411,15 @@ public final class GameLogic extends Logic {
 		public static final Integer PIECE_43 = new Integer(43);
 		public static final Integer PIECE_44 = new Integer(44);
 		
-		public static final Integer TYPE_36 = new Integer(36);
-		public static final Integer TYPE_20 = new Integer(20);
-		public static final Integer TYPE_46 = new Integer(46);
-		public static final Integer TYPE_43 = new Integer(43);
-		public static final Integer TYPE_44 = new Integer(44);
-		public static final Integer TYPE_45 = new Integer(45);
-		public static final Integer TYPE_16 = new Integer(16);
-		public static final Integer TYPE_25 = new Integer(25);
-		public static final Integer TYPE_47_B = new Integer(47);
+		public static final Integer FIRST_LEVEL_ID = new Integer(36);
+		public static final Integer FIRST_LEVEL_RETRY_ID = new Integer(20);
+		public static final Integer FIRST_LEVEL_NEXT_ID = new Integer(46);
+		public static final Integer SECOND_LEVEL_ID = new Integer(43);
+		public static final Integer SECOND_LEVEL_RETRY_ID = new Integer(44);
+		public static final Integer SECOND_LEVEL_NEXT_ID = new Integer(45);
+		public static final Integer THIRD_LEVEL_ID = new Integer(16);
+		public static final Integer THIRD_LEVEL_RETRY_ID = new Integer(25);
+		public static final Integer THIRD_LEVEL_NEXT_ID = new Integer(47);
 		
 	public static final int[] typeOrder = { 17, 18, 28, 35, 19, 20, 44, 24, 10, 23, 14, 15, 25, 21, 22 };
 	

@@ -73,7 +73,7 @@ public final class GameLoop implements Runnable {
     public final void run() {
         // Loops while running is false, feeding the clock the current time each pass.
         while(!this.running) {
-            Game.clock.update(System.currentTimeMillis());
+            Game.clock.tick(System.currentTimeMillis());
         }
     }
 }

@@ -27,17 +27,17 @@ public final class GameScreen extends GameCanvas
     {
         // Each flag is set by either of two key codes and cleared when either is released, even if
         // the other is still down.
-        if(keyCode == LayoutConstants.yUnset || keyCode == LayoutConstants.heightUnset)
+        if(keyCode == LayoutConstants.leftSoftKey || keyCode == LayoutConstants.leftSoftKeyAlt)
             primaryHeld = true;
-        if(keyCode == LayoutConstants.xUnset || keyCode == LayoutConstants.widthUnset)
+        if(keyCode == LayoutConstants.rightSoftKey || keyCode == LayoutConstants.rightSoftKeyAlt)
             secondaryHeld = true;
     }
 
     public final void keyReleased(int keyCode)
     {
-        if(keyCode == LayoutConstants.yUnset || keyCode == LayoutConstants.heightUnset)
+        if(keyCode == LayoutConstants.leftSoftKey || keyCode == LayoutConstants.leftSoftKeyAlt)
             primaryHeld = false;
-        if(keyCode == LayoutConstants.xUnset || keyCode == LayoutConstants.widthUnset)
+        if(keyCode == LayoutConstants.rightSoftKey || keyCode == LayoutConstants.rightSoftKeyAlt)
             secondaryHeld = false;
     }
 

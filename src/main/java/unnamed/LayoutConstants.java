@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class LayoutConstants {
-	// Unintialised dimension values.
-	public static int xUnset = -999;
-	public static int yUnset = -999;
-	public static int widthUnset = -999;
-	public static int heightUnset = -999;
+	// Soft key codes, set by GameLoop.initGame; -999 until then.
+	public static int rightSoftKey = -999;
+	public static int leftSoftKey = -999;
+	public static int rightSoftKeyAlt = -999;
+	public static int leftSoftKeyAlt = -999;
 	
 	// Standard unit dimensions.
 	public static int defaultWidth = 13*16;

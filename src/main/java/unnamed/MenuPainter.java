@@ -51,9 +51,9 @@ public final class MenuPainter extends Task {
         }
 
         if (menu.inTrackList) {
-            Game.resources.getFont(Resources.FONT_MAIN).drawText(menu.entries[menu.selectedIndex], menu.listArea.left, menu.listArea.top, 0);
+            Game.resources.getFont(Resources.FONT_MAIN).drawLines(menu.entries[menu.selectedIndex], menu.listArea.left, menu.listArea.top, 0);
         } else if (menu.inHelpList) {
-            Game.resources.getFont(Resources.FONT_MAIN).drawText(menu.entries[menu.selectedIndex], menu.listArea.left, menu.listArea.top, 0);
+            Game.resources.getFont(Resources.FONT_MAIN).drawLines(menu.entries[menu.selectedIndex], menu.listArea.left, menu.listArea.top, 0);
         } else {
             g.setColor(255, 255, 255);
             g.drawImage(topLine, menuArea.left, menuArea.top - topLine.getHeight(), 0);

@@ -187,7 +187,7 @@ public final class PuzzleController extends Logic
             state.paused = true;
             // Takes the puzzle logic and visual out of the game task and puts the story logic and
             // renderer back.
-            TaskGroup gameTask = (GameTask)Game.sceneManager.tasks.get("game task");
+            TaskGroup gameTask = (GameTask)Game.sceneManager.scenes.get("game task");
             gameTask.menus.remove("puzzle logic");
             gameTask.tasks.remove("puzzle visual");
             gameTask.menus.put(state.name, state);
@@ -210,7 +210,7 @@ public final class PuzzleController extends Logic
             state.pieceSelected = false;
             state.pieceIndex = 0;
             state.exitRequested = true;
-            TaskGroup gameTask = (GameTask)Game.sceneManager.tasks.get("game task");
+            TaskGroup gameTask = (GameTask)Game.sceneManager.scenes.get("game task");
             gameTask.menus.remove("puzzle logic");
             gameTask.tasks.remove("puzzle visual");
             gameTask.menus.put(state.name, state);

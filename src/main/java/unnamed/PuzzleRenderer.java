@@ -52,7 +52,7 @@ public final class PuzzleRenderer extends Task
             // The white fill covers only the band between the two bar images, so page height minus
             // both bar heights must not be negative.
             graphics.fillRect(state.pageArea.left, state.pageArea.top + aboveBar.getHeight(), state.pageArea.width, state.pageArea.height - aboveBar.getHeight() - pasteBar.getHeight());
-            font.drawText(state.currentBoard[state.boardIndex], state.boardArea.left, state.boardArea.top, 0);
+            font.drawLines(state.currentBoard[state.boardIndex], state.boardArea.left, state.boardArea.top, 0);
         }
         // Arrows toggle every 500 ms, so a full on-off cycle takes about one second.
         if(Game.clock.lastTime - blinkTime > 500L)

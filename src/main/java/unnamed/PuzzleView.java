@@ -103,11 +103,11 @@ public final class PuzzleView extends Task {
 			
 			// Source tile comes from the puzzle value; the image is read at y from 0, with no bar
 			// offset.
-			int xr = model.puzzle[i] % 3 * this.cellWidth;
-			int yr = model.puzzle[i] / 3 * this.cellHeight;
+			int xr = model.tiles[i] % 3 * this.cellWidth;
+			int yr = model.tiles[i] / 3 * this.cellHeight;
 			
 			// A value of -1 marks the empty cell, painted white.
-			if(model.puzzle[i] != -1) {
+			if(model.tiles[i] != -1) {
 				gr.drawRegion(
 					image,
 					xr, yr, this.cellWidth, this.cellHeight,
@@ -123,11 +123,11 @@ public final class PuzzleView extends Task {
 		if(!model.isSolved()) {
 			gr.setColor(182, 255, 109);
 			// The cursor frame is drawn first so a selected frame on the same cell paints over it.
-			this.drawCellFrame(gr, model.cellCursor);
+			this.drawCellFrame(gr, model.cursor);
 			
-			if(model.cellSelected != -1) {
+			if(model.selected != -1) {
 				gr.setColor(255, 0, 0);
-				this.drawCellFrame(gr, model.cellSelected);
+				this.drawCellFrame(gr, model.selected);
 			}
 		}
 		

@@ -42,7 +42,7 @@ public final class TitleLogic extends Logic {
 		int keyStates = Game.canvas.getKeyStates();
 		
 		// The hold flag clears only when no key and no soft key is down, so each press acts once.
-		if(keyStates == 0 && Game.canvas.softKeyRight == false && Game.canvas.softKeyLeft == false) {
+		if(keyStates == 0 && Game.canvas.secondaryHeld == false && Game.canvas.primaryHeld == false) {
 			keyHeld = false;
 		}
 		
@@ -93,7 +93,7 @@ public final class TitleLogic extends Logic {
 							selectPressed = true;
 						}
 						
-						if(Game.canvas.softKeyRight && !keyHeld) {
+						if(Game.canvas.secondaryHeld && !keyHeld) {
 							keyHeld = true;
 							selectPressed = true;
 						}
@@ -161,7 +161,7 @@ public final class TitleLogic extends Logic {
 						startPressed = true;
 					}
 					
-					if(Game.canvas.softKeyRight && !keyHeld) {
+					if(Game.canvas.secondaryHeld && !keyHeld) {
 						keyHeld = true;
 						startPressed = true;
 					}
