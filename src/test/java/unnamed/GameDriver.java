@@ -81,6 +81,54 @@ public abstract class GameDriver {
 		return menu();
 	}
 
+	/** From the main menu, starts a new story at level 0. */
+	static GameLogic newGame() throws Exception {
+		mainMenu().currentPage.count = 0;
+		press(FIRE);
+		waitFor("the story", new Check() {
+			public boolean ok() {
+				return game() != null && game().initialized;
+			}
+		});
+		frames(2);
+		return game();
+	}
+
+	/** Pages to the end of the level, lists its pieces and follows each given piece in turn. */
+	static void follow(int... pieces) throws Exception {
+		GameLogic game = game();
+		for(int i = 0; i < pieces.length; i++) {
+			while(!game.isLastBoard())
+				press(DOWN);
+			press(FIRE);
+			while(((Slot) game.currentLevel.items.elementAt(game.pieceIndex)).first.intValue() != pieces[i])
+				press(RIGHT);
+			press(FIRE);
+		}
+	}
+
+	/** Waits for the end or won overlay to finish sliding in, then FIRE returns to the main menu. */
+	static void fireAfterSlideIn(final GameLogic game) throws Exception {
+		waitFor("the overlay's slide-in", new Check() {
+			public boolean ok() {
+				return game.boardX() == Game.canvas.getWidth() / 2;
+			}
+		});
+		press(FIRE);
+	}
+
+	static Slot piece(int id) {
+		return (Slot) game().piecesById.get(new Integer(id));
+	}
+
+	static MenuDef level(int id) {
+		return (MenuDef) game().levelsById.get(new Integer(id));
+	}
+
+	static GameLogic game() {
+		return (GameLogic) logic("game task", "game logic");
+	}
+
 	static Object logic(String scene, String name) {
 		TaskGroup group = (TaskGroup) Game.sceneManager.scenes.get(scene);
 		return group == null ? null : group.menus.get(name);

@@ -28,7 +28,7 @@ public class RulesTest {
 			keys.addElement(texts[i][0]);
 		int[] offsets = { 0, 114, 228, 342, 456, 570, 684 };
 		for(int o = 0; o < offsets.length; o++)
-			for(int id = 93; id <= 113; id++)
+			for(int id = 0; id <= 113; id++)
 				if(id < 98 || id > 100)
 					assertEquals("text " + id + " at " + offsets[o], true, keys.contains(String.valueOf(id + offsets[o])));
 	}
