@@ -83,7 +83,7 @@ public abstract class GameDriver {
 
 	/** From the main menu, starts a new story at level 0. */
 	static GameLogic newGame() throws Exception {
-		mainMenu().currentPage.count = 0;
+		mainMenu();
 		press(FIRE);
 		waitFor("the story", new Check() {
 			public boolean ok() {

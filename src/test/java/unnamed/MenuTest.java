@@ -66,7 +66,8 @@ public class MenuTest extends GameDriver {
 	}
 
 	private void checkList(MenuScreen menu, int entry, Integer textKey) throws Exception {
-		menu.currentPage.count = entry;
+		while(menu.currentPage.count != entry)
+			press(DOWN);
 		press(FIRE);
 		assertTrue(entry == 2 ? menu.inTrackList : menu.inHelpList);
 		String[][] pages = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(textKey), menu.listArea);

@@ -24,7 +24,9 @@ public class PuzzleTest extends GameDriver {
 		assertEquals(4, puzzle.selected);
 		press(FIRE);
 		assertEquals(-1, puzzle.selected);
-		press(DOWN, DOWN, RIGHT, DOWN, RIGHT);
+		press(LEFT, LEFT);
+		assertEquals(3, puzzle.cursor);
+		press(DOWN, DOWN, DOWN, RIGHT, RIGHT, RIGHT);
 		assertEquals(11, puzzle.cursor);
 
 		for(int cell = 0; cell < 12; cell++) {
