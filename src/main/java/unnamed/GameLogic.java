@@ -166,6 +166,11 @@ public final class GameLogic extends Logic {
 		this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(currentLevel.startValue), boardArea);
 		this.boardIndex = 0;
 		
+		// A one-page level counts as solved at once.
+		if(this.isLastBoard()) {
+			this.solved = true;
+		}
+		
 		PuzzleRenderer view = new PuzzleRenderer();
 		view.name = "game av";
 		view.state = this;

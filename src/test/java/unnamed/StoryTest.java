@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.Hashtable;
+
 import org.junit.Test;
 
 /** Jobs 9 to 12: the story, its list rules, its endings and the in-game menu. */
@@ -44,6 +47,26 @@ public class StoryTest extends GameDriver {
 		assertTrue(game.solved);
 		press(FIRE);
 		assertEquals(5, game.currentLevel.index);
+		leaveByTheGameMenu();
+	}
+
+	@Test
+	public void aStartingLevelThatFitsOnePageIsSolvedAtOnce() throws Exception {
+		mainMenu();
+		Field field = Resources.class.getDeclaredField("strings");
+		field.setAccessible(true);
+		Hashtable strings = (Hashtable) field.get(Game.resources);
+		Integer key = new Integer(Settings.selectedOption);
+		Object text = strings.put(key, "A short page.");
+		try {
+			GameLogic game = newGame();
+			assertEquals(1, game.currentBoard.length);
+			assertTrue(game.solved);
+			press(FIRE);
+			assertTrue(game.pieceSelected);
+		} finally {
+			strings.put(key, text);
+		}
 		leaveByTheGameMenu();
 	}
 
