@@ -104,7 +104,8 @@ public final class MenuScreen extends Logic {
                         }
                     }
                     // Swaps the menu scene for the game scene; music is stopped only when it was
-                    // started.
+                    // started, and the player is closed, as the next menu makes its own.
+                    music.close();
                     Game.sceneManager.removeScene("menu task");
                     Game.sceneManager.scenes.put("game task", new GameTask());
                 }
