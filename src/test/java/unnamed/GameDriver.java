@@ -60,9 +60,14 @@ public abstract class GameDriver {
 	static void press(int... codes) throws InterruptedException {
 		for(int i = 0; i < codes.length; i++) {
 			DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-			display.keyPressed(codes[i]);
+			// getKeyStates reads the key state under the canvas's lock, so it is changed under it too.
+			synchronized(Game.canvas) {
+				display.keyPressed(codes[i]);
+			}
 			frames(2);
-			display.keyReleased(codes[i]);
+			synchronized(Game.canvas) {
+				display.keyReleased(codes[i]);
+			}
 			frames(2);
 		}
 	}
