@@ -30,7 +30,7 @@ public final class MenuPainter extends Task {
             blinkOn = !blinkOn;
             lastBlinkTime = Game.clock.lastTime;
         }
-        g.drawImage(Game.resources.getImage(Resources.RESOURCE_2), 0, 0, 0);
+        g.drawImage(Game.resources.getImage(Resources.IMAGE_BACKGROUND), 0, 0, 0);
         // Anchor 40 is bottom-right, so the corner sits at the canvas bottom, 12 pixels from the
         // right.
         g.drawImage(rightCorner, Game.canvas.getWidth() - 12, Game.canvas.getHeight(), 40);

@@ -38,20 +38,20 @@ public final class PuzzleRenderer extends Task
             graphics.fillRect(0, 0, Game.canvas.getWidth(), Game.canvas.getHeight());
         }
 
-        Sprite sokoban = Game.resources.getSprite(Resources.RESOURCE_ZERO);
+        Sprite sprite = Game.resources.getSprite(Resources.SPRITE_MAIN);
         // Anchors the animated sprite at the right edge of the page, raised by two thirds of its
         // height so it overlaps the top bar; with a 30 px sprite it sits 20 px above the page top.
-        sokoban.setPosition(state.pageArea.width - sokoban.getWidth(), state.pageArea.top - ((sokoban.getHeight() * 2) / 3));
+        sprite.setPosition(state.pageArea.width - sprite.getWidth(), state.pageArea.top - ((sprite.getHeight() * 2) / 3));
         if(!state.menuOpen)
         {
             graphics.setColor(255, 255, 255);
             Image aboveBar = Game.resources.getImage(Resources.IMAGE_ABOVE_BAR);
-            Image pasteBar = Game.resources.getImage(Resources.IMAGE_BELOW_BAR);
+            Image belowBar = Game.resources.getImage(Resources.IMAGE_BELOW_BAR);
             graphics.drawImage(aboveBar, state.pageArea.left, state.pageArea.top, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(pasteBar, state.pageArea.left, state.pageArea.top + state.pageArea.height, Graphics.BOTTOM | Graphics.LEFT);
+            graphics.drawImage(belowBar, state.pageArea.left, state.pageArea.top + state.pageArea.height, Graphics.BOTTOM | Graphics.LEFT);
             // The white fill covers only the band between the two bar images, so page height minus
             // both bar heights must not be negative.
-            graphics.fillRect(state.pageArea.left, state.pageArea.top + aboveBar.getHeight(), state.pageArea.width, state.pageArea.height - aboveBar.getHeight() - pasteBar.getHeight());
+            graphics.fillRect(state.pageArea.left, state.pageArea.top + aboveBar.getHeight(), state.pageArea.width, state.pageArea.height - aboveBar.getHeight() - belowBar.getHeight());
             font.drawLines(state.currentBoard[state.boardIndex], state.boardArea.left, state.boardArea.top, 0);
         }
         // Arrows toggle every 500 ms, so a full on-off cycle takes about one second.
@@ -73,72 +73,72 @@ public final class PuzzleRenderer extends Task
         {
             if(!state.isFirstBoard() && !state.menuOpen)
             {
-                Image bar = Game.resources.getImage(Resources.ARROW_UP);
-                graphics.drawImage(bar, Game.canvas.getWidth() / 2 - bar.getWidth() / 2, state.pageArea.top, Graphics.TOP | Graphics.LEFT);
+                Image arrow = Game.resources.getImage(Resources.ARROW_UP);
+                graphics.drawImage(arrow, Game.canvas.getWidth() / 2 - arrow.getWidth() / 2, state.pageArea.top, Graphics.TOP | Graphics.LEFT);
             }
             if(!state.isLastBoard() && !state.menuOpen)
             {
-                Image bar = Game.resources.getImage(Resources.ARROW_DOWN);
-                graphics.drawImage(bar, Game.canvas.getWidth() / 2 - bar.getWidth() / 2, state.pageArea.top + state.pageArea.height - bar.getHeight(), Graphics.TOP | Graphics.LEFT);
+                Image arrow = Game.resources.getImage(Resources.ARROW_DOWN);
+                graphics.drawImage(arrow, Game.canvas.getWidth() / 2 - arrow.getWidth() / 2, state.pageArea.top + state.pageArea.height - arrow.getHeight(), Graphics.TOP | Graphics.LEFT);
             }
             if(state.hasMultiplePieces() && !state.menuOpen)
             {
-                Image bar = Game.resources.getImage(Resources.RESOURCE_17);
-                Image bar2 = Game.resources.getImage(Resources.RESOURCE_18);
-                graphics.drawImage(bar, state.pageArea.left, state.pageArea.top + state.pageArea.height / 2 - bar.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
-                graphics.drawImage(bar2, state.pageArea.left + state.pageArea.width, state.pageArea.top + state.pageArea.height / 2 - bar2.getHeight() / 2, Graphics.TOP | Graphics.RIGHT);
+                Image leftArrow = Game.resources.getImage(Resources.ARROW_LEFT);
+                Image rightArrow = Game.resources.getImage(Resources.ARROW_RIGHT);
+                graphics.drawImage(leftArrow, state.pageArea.left, state.pageArea.top + state.pageArea.height / 2 - leftArrow.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(rightArrow, state.pageArea.left + state.pageArea.width, state.pageArea.top + state.pageArea.height / 2 - rightArrow.getHeight() / 2, Graphics.TOP | Graphics.RIGHT);
             }
         }
         if(state.isBlocked() && !state.menuOpen)
         {
             if(frameAdvance)
             {
-                sokoban.nextFrame();
+                sprite.nextFrame();
                 frameAdvance = false;
             }
-            sokoban.paint(graphics);
+            sprite.paint(graphics);
         }
         // The menu, time-up and pause overlays exclude one another; each returns at once, so the
         // footer image is drawn only when none applies.
         if(state.menuOpen)
         {
-            Image bar1;
+            Image overlay;
             // The selected option picks the menu image; values without a case, 114 among them,
             // fall back to the default image.
             switch(Settings.selectedOption)
             {
             case 0:
-                bar1 = Game.resources.getImage(Resources.RESOURCE_38);
+                overlay = Game.resources.getImage(Resources.RESOURCE_38);
                 break;
 
             case 228: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_39);
+                overlay = Game.resources.getImage(Resources.RESOURCE_39);
                 break;
 
             case 342: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_40);
+                overlay = Game.resources.getImage(Resources.RESOURCE_40);
                 break;
 
             case 456: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_41);
+                overlay = Game.resources.getImage(Resources.RESOURCE_41);
                 break;
 
             case 570: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_42);
+                overlay = Game.resources.getImage(Resources.RESOURCE_42);
                 break;
 
             case 684: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_43);
+                overlay = Game.resources.getImage(Resources.RESOURCE_43);
                 break;
 
             default:
             case 114: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_25);
+                overlay = Game.resources.getImage(Resources.RESOURCE_25);
                 break;
             }
             Image lowerLeft = Game.resources.getImage(Resources.IMAGE_BOTTOM_LEFT);
             Image lowerRight = Game.resources.getImage(Resources.IMAGE_BOTTOM_RIGHT);
-            graphics.drawImage(bar1, state.boardX(), Game.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(overlay, state.boardX(), Game.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             graphics.drawImage(lowerRight, Game.canvas.getWidth() - 12, Game.canvas.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             graphics.drawImage(lowerLeft, 12, Game.canvas.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
             return;
@@ -148,43 +148,43 @@ public final class PuzzleRenderer extends Task
             graphics.drawImage(Game.resources.getImage(Resources.RESOURCE_23), state.boardX(), Game.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             if(frameAdvance)
             {
-                sokoban.nextFrame();
+                sprite.nextFrame();
                 frameAdvance = false;
             }
-            sokoban.paint(graphics);
+            sprite.paint(graphics);
             return;
         }
         if(state.paused)
         {
-            Image bar1;
+            Image overlay;
             // The pause screen has images for fewer option values than the menu, so 456, 570 and
             // 684 also get the default image here.
             switch(Settings.selectedOption)
             {
             case 0:
-                bar1 = Game.resources.getImage(Resources.RESOURCE_32);
+                overlay = Game.resources.getImage(Resources.RESOURCE_32);
                 break;
 
             case 228: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_33);
+                overlay = Game.resources.getImage(Resources.RESOURCE_33);
                 break;
 
             case 342: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_34);
+                overlay = Game.resources.getImage(Resources.RESOURCE_34);
                 break;
 
             default:
             case 114: 
-                bar1 = Game.resources.getImage(Resources.RESOURCE_31);
+                overlay = Game.resources.getImage(Resources.RESOURCE_31);
                 break;
             }
-            graphics.drawImage(bar1, state.boardX(), Game.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(overlay, state.boardX(), Game.canvas.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             if(frameAdvance)
             {
-                sokoban.nextFrame();
+                sprite.nextFrame();
                 frameAdvance = false;
             }
-            sokoban.paint(graphics);
+            sprite.paint(graphics);
             return;
         } else
         {

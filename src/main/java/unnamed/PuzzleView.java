@@ -76,18 +76,18 @@ public final class PuzzleView extends Task {
 		int timeBar = (barSpace * (60000 - model.moveCount)) / 60000;
 		
 		// Time bar shrinks and fades from green to red as the time runs out
-		int gr2 = 255 - 255 * (60000 - model.moveCount) / 60000;
+		int used = 255 - 255 * (60000 - model.moveCount) / 60000;
 		
-		gr.setColor((gr2 < 128 ? gr2 * 2 : 255), (gr2 < 128 ? 255 : 255 - (gr2 - 128) * 2), 0);
+		gr.setColor((used < 128 ? used * 2 : 255), (used < 128 ? 255 : 255 - (used - 128) * 2), 0);
 		
 		gr.fillRect(barStart, 0, timeBar, Game.canvas.getWidth() / 10);
 		
 		gr.drawImage(highBar, 0, 0, 0);
 		gr.drawImage(corner, 8, Game.canvas.getWidth() / 20, Graphics.VCENTER | Graphics.LEFT);
 		
-		Sprite numbers = Game.resources.getSprite(Resources.RESOURCE_ZERO);
+		Sprite sprite = Game.resources.getSprite(Resources.SPRITE_MAIN);
 		
-		numbers.setPosition(Game.canvas.getWidth() - numbers.getWidth() - 2, highBar.getHeight() + 2);
+		sprite.setPosition(Game.canvas.getWidth() - sprite.getWidth() - 2, highBar.getHeight() + 2);
 		
 		long curTime = Game.clock.lastTime;
 		
@@ -133,11 +133,11 @@ public final class PuzzleView extends Task {
 		
 		if(model.isSolved()) {
 			if(this.flashing) {
-				numbers.nextFrame();
+				sprite.nextFrame();
 				this.flashing = false;
 			}
 			
-			numbers.paint(gr);
+			sprite.paint(gr);
 		}
 	}
 

@@ -15,13 +15,12 @@ public final class Resources {
     private Hashtable fonts = new Hashtable();
     private Hashtable sprites = new Hashtable();
 
-    private static final Integer RESOURCE_0 = new Integer(0);
-    public static final Integer RESOURCE_2 = new Integer(1);
-    public static final Integer RESOURCE_22 = new Integer(2);
+    public static final Integer IMAGE_BACKGROUND = new Integer(1);
+    public static final Integer IMAGE_TITLE = new Integer(2);
     public static final Integer RESOURCE_3 = new Integer(3);
     public static final Integer RESOURCE_4 = new Integer(4);
-    public static final Integer RESOURCE_17 = new Integer(17);
-    public static final Integer RESOURCE_18 = new Integer(18);
+    public static final Integer ARROW_LEFT = new Integer(17);
+    public static final Integer ARROW_RIGHT = new Integer(18);
     public static final Integer ARROW_UP = new Integer(19);
     public static final Integer ARROW_DOWN = new Integer(20);
     public static final Integer IMAGE_ABOVE_BAR = new Integer(21);
@@ -38,18 +37,15 @@ public final class Resources {
     public static final Integer RESOURCE_32 = new Integer(32);
     public static final Integer RESOURCE_33 = new Integer(33);
     public static final Integer RESOURCE_34 = new Integer(34);
-    private static final Integer RESOURCE_35 = new Integer(35);
-    private static final Integer RESOURCE_36 = new Integer(36);
-    private static final Integer RESOURCE_37 = new Integer(37);
     public static final Integer RESOURCE_38 = new Integer(38);
     public static final Integer RESOURCE_39 = new Integer(39);
     public static final Integer RESOURCE_40 = new Integer(40);
     public static final Integer RESOURCE_41 = new Integer(41);
     public static final Integer RESOURCE_42 = new Integer(42);
     public static final Integer RESOURCE_43 = new Integer(43);
-    public static final Integer RESOURCE_ZERO = new Integer(0);
+    public static final Integer SPRITE_MAIN = new Integer(0);
     /**
-     * Shares id 0 with RESOURCE_ZERO; fonts live in their own table, so no clash.
+     * Shares id 0 with SPRITE_MAIN; fonts live in their own table, so no clash.
      */
     public static final Integer FONT_MAIN = new Integer(0);
 

@@ -20,9 +20,9 @@ public final class TitleLogic extends Logic {
 	public boolean selectPressed = false;
 
 	private void initScreen() {		
-		Game.resources.loadImage(Resources.RESOURCE_2);
+		Game.resources.loadImage(Resources.IMAGE_BACKGROUND);
 		Game.resources.loadImage(Resources.RESOURCE_24);
-		Game.resources.loadImage(Resources.RESOURCE_22);
+		Game.resources.loadImage(Resources.IMAGE_TITLE);
 
 		TitleRenderer view = new TitleRenderer();
 		view.name = "title screen";
@@ -171,8 +171,8 @@ public final class TitleLogic extends Logic {
 				Game.resources.loadImage(Resources.RESOURCE_4);
 				Game.resources.loadImage(Resources.ARROW_DOWN);
 				Game.resources.loadImage(Resources.ARROW_UP);
-				Game.resources.loadImage(Resources.RESOURCE_17);
-				Game.resources.loadImage(Resources.RESOURCE_18);
+				Game.resources.loadImage(Resources.ARROW_LEFT);
+				Game.resources.loadImage(Resources.ARROW_RIGHT);
 				Game.resources.loadImage(Resources.IMAGE_ABOVE_BAR);
 				Game.resources.loadImage(Resources.IMAGE_BELOW_BAR);
 				Game.resources.loadImage(Resources.RESOURCE_25);
@@ -198,7 +198,7 @@ public final class TitleLogic extends Logic {
 				Game.resources.loadImage(Resources.RESOURCE_28);
 				Game.resources.loadImage(Resources.RESOURCE_30);
 				
-				Game.resources.loadSprite(Resources.RESOURCE_ZERO);
+				Game.resources.loadSprite(Resources.SPRITE_MAIN);
 				
 				Game.resources.loadFont(Resources.FONT_MAIN);
 				

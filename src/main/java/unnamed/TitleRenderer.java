@@ -29,15 +29,15 @@ public final class TitleRenderer extends Task
         Image aboveBar = Game.resources.getImage(Resources.IMAGE_ABOVE_BAR);
         Image belowBar = Game.resources.getImage(Resources.IMAGE_BELOW_BAR);
         Image bottomLeft = Game.resources.getImage(Resources.IMAGE_BOTTOM_LEFT);
-        Image leftArrow = Game.resources.getImage(Resources.RESOURCE_17);
-        Image rightArrow = Game.resources.getImage(Resources.RESOURCE_18);
+        Image leftArrow = Game.resources.getImage(Resources.ARROW_LEFT);
+        Image rightArrow = Game.resources.getImage(Resources.ARROW_RIGHT);
         if(Game.clock.lastTime - blinkTime > 500L)
         {
             blinkOn = !blinkOn;
             blinkTime = Game.clock.lastTime;
         }
-        Image buffer = Game.resources.getImage(Resources.RESOURCE_22);
-        graphics.drawImage(buffer, 0, 0, 0);
+        Image title = Game.resources.getImage(Resources.IMAGE_TITLE);
+        graphics.drawImage(title, 0, 0, 0);
         if(!state.loaded)
         {
             graphics.setGrayScale(0);
@@ -48,15 +48,15 @@ public final class TitleRenderer extends Task
             {
                 if(state.selectPressed)
                 {
-                    graphics.drawImage(Game.resources.getImage(Resources.RESOURCE_2), halfWidth, 0, Graphics.TOP | Graphics.HCENTER);
-                    Image progress = Game.resources.getImage(Resources.RESOURCE_24);
-                    graphics.drawImage(progress, halfWidth, Game.canvas.getHeight() - progress.getHeight(), Graphics.TOP | Graphics.HCENTER);
+                    graphics.drawImage(Game.resources.getImage(Resources.IMAGE_BACKGROUND), halfWidth, 0, Graphics.TOP | Graphics.HCENTER);
+                    Image loadingBar = Game.resources.getImage(Resources.RESOURCE_24);
+                    graphics.drawImage(loadingBar, halfWidth, Game.canvas.getHeight() - loadingBar.getHeight(), Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(150, 50, 50);
                     // The dark track is 102 px wide and the red bar starts 1 px inside it, so
                     // progress should lie between 0 and 100 to stay inside.
-                    graphics.fillRect(halfWidth - 51, Game.canvas.getHeight() - progress.getHeight() - 5, 102, 5);
+                    graphics.fillRect(halfWidth - 51, Game.canvas.getHeight() - loadingBar.getHeight() - 5, 102, 5);
                     graphics.setColor(250, 50, 50);
-                    graphics.fillRect(halfWidth - 50, (Game.canvas.getHeight() - progress.getHeight() - 5) + 1, state.progress, 3);
+                    graphics.fillRect(halfWidth - 50, (Game.canvas.getHeight() - loadingBar.getHeight() - 5) + 1, state.progress, 3);
                     return;
                 }
                 graphics.setColor(255, 255, 255);
