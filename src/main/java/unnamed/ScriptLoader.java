@@ -5,10 +5,11 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.Vector;
 
+import javax.microedition.midlet.MIDlet;
+
 public final class ScriptLoader {
 	private StringBuffer scriptBuffer;
 	private Vector scriptLines;
-	public static Class midletClass;
 	
 	public ScriptLoader() {
 	}
@@ -16,9 +17,7 @@ public final class ScriptLoader {
 	public final void load()
 	{
 		try {
-			// Loads the resource through the MIDlet class and caches that class in midletClass for
-			// later calls.
-			final Reader reader = new InputStreamReader((midletClass == null ? (midletClass = loadClass("javax.microedition.midlet.MIDlet")) : midletClass).getResourceAsStream("/script.res"), "UTF-8");
+			final Reader reader = new InputStreamReader(MIDlet.class.getResourceAsStream("/script.res"), "UTF-8");
 			scriptBuffer = new StringBuffer();
 			// Reads one character at a time; the whole file is kept in memory.
 			final char[] buffer = new char[1];
@@ -70,17 +69,5 @@ public final class ScriptLoader {
 		}
 		return result;
 	}
-	
-	// Resolves a class by name, used for the resource lookup.
-	private static Class loadClass(final String className) {
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
+
 }
