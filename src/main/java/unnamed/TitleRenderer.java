@@ -67,9 +67,9 @@ public final class TitleRenderer extends Task
 
                 // Before select is pressed this line shows the music on or off state.
                 if(Settings.soundOn)
-                    musicValue = (new StringBuffer()).append(Game.resources.getString(SettingsMenu.label95)).append(": ").append(Game.resources.getString(SettingsMenu.label96)).toString();                    
+                    musicValue = Game.resources.getString(SettingsMenu.label95) + ": " + Game.resources.getString(SettingsMenu.label96);
                 else
-                    musicValue = (new StringBuffer()).append(Game.resources.getString(SettingsMenu.label95)).append(": ").append(Game.resources.getString(SettingsMenu.label97)).toString();
+                    musicValue = Game.resources.getString(SettingsMenu.label95) + ": " + Game.resources.getString(SettingsMenu.label97);
 
                 font.drawText(musicValue, halfWidth, box.top, Graphics.TOP | Graphics.HCENTER);
                 if(blinkOn)
@@ -88,19 +88,19 @@ public final class TitleRenderer extends Task
                 // The option value chooses which label follows the colon; a value outside the
                 // listed ones shows the bare label.
                 if(Settings.selectedOption == 114)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label107)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label107);
                 if(Settings.selectedOption == 0)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label108)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label108);
                 if(Settings.selectedOption == 228)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label109)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label109);
                 if(Settings.selectedOption == 342)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label110)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label110);
                 if(Settings.selectedOption == 570)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label112)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label112);
                 if(Settings.selectedOption == 456)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label111)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label111);
                 if(Settings.selectedOption == 684)
-                    optionValue = (new StringBuffer()).append(optionValue).append(": ").append(Game.resources.getString(SettingsMenu.label113)).toString();
+                    optionValue = optionValue + ": " + Game.resources.getString(SettingsMenu.label113);
                 font.drawText(optionValue, halfWidth, box.top, Graphics.TOP | Graphics.HCENTER);
                 if(blinkOn)
                 {

@@ -7,8 +7,8 @@ public final class TitleStage extends TaskGroup
 {
     public final void init()
     {
-        TitleLogic titleLogic;
-        (titleLogic = new TitleLogic()).name = "title logic";
+        TitleLogic titleLogic = new TitleLogic();
+        titleLogic.name = "title logic";
         menus.put(titleLogic.name, titleLogic);
     }
 }
