@@ -31,9 +31,8 @@ public final class MenuPainter extends Task {
             lastBlinkTime = Game.clock.lastTime;
         }
         g.drawImage(Game.resources.getImage(Resources.IMAGE_BACKGROUND), 0, 0, 0);
-        // Anchor 40 is bottom-right, so the corner sits at the canvas bottom, 12 pixels from the
-        // right.
-        g.drawImage(rightCorner, Game.canvas.getWidth() - 12, Game.canvas.getHeight(), 40);
+        // The corner sits at the canvas bottom, 12 pixels from the right.
+        g.drawImage(rightCorner, Game.canvas.getWidth() - 12, Game.canvas.getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
         if (menu.inTrackList || menu.inHelpList) {
             g.setColor(255, 255, 255);
             g.drawImage(topLine, 0, menu.listArea.top - topLine.getHeight(), 0);
@@ -42,10 +41,10 @@ public final class MenuPainter extends Task {
             if (blinkOn) {
                 // Arrows appear only where further pages exist in that direction.
                 if (menu.selectedIndex > 0) {
-                    g.drawImage(upArrow, screenCenterX, menu.listArea.top - 2, 33);
+                    g.drawImage(upArrow, screenCenterX, menu.listArea.top - 2, Graphics.BOTTOM | Graphics.HCENTER);
                 }
                 if (menu.selectedIndex < menu.entries.length - 1) {
-                    g.drawImage(downArrow, screenCenterX, menu.listArea.top + menu.listArea.height + 2, 17);
+                    g.drawImage(downArrow, screenCenterX, menu.listArea.top + menu.listArea.height + 2, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
@@ -96,14 +95,14 @@ public final class MenuPainter extends Task {
                     }
                 }
             }
-            // Anchor 17 centres the text horizontally at screen centre, top-aligned.
-            font.drawText(label, screenCenterX, menuArea.top, 17);
+            // The text is centred horizontally at screen centre, top-aligned.
+            font.drawText(label, screenCenterX, menuArea.top, Graphics.TOP | Graphics.HCENTER);
             if (blinkOn) {
-                g.drawImage(upArrow, screenCenterX, menuArea.top - 2, 33);
-                g.drawImage(downArrow, screenCenterX, menuArea.top + menuArea.height + 2, 17);
+                g.drawImage(upArrow, screenCenterX, menuArea.top - 2, Graphics.BOTTOM | Graphics.HCENTER);
+                g.drawImage(downArrow, screenCenterX, menuArea.top + menuArea.height + 2, Graphics.TOP | Graphics.HCENTER);
             }
 
-            g.drawImage(leftCorner, 12, Game.canvas.getHeight(), 36);
+            g.drawImage(leftCorner, 12, Game.canvas.getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -66,9 +67,9 @@ public final class MenuScreen extends Logic {
         if (keys == 0 && !Game.canvas.secondaryHeld && !Game.canvas.primaryHeld) {
             keyHeld = false;
         }
-        // Bit 64 moves forward: next page entry, wrapping to 0, or next list page, stopping at the
+        // DOWN moves forward: next page entry, wrapping to 0, or next list page, stopping at the
         // last.
-        if ((keys & 64) != 0 && !keyHeld) {
+        if ((keys & GameCanvas.DOWN_PRESSED) != 0 && !keyHeld) {
             keyHeld = true;
             if (!inTrackList && !inHelpList) {
                 currentPage.count++;
@@ -79,8 +80,8 @@ public final class MenuScreen extends Logic {
                 selectedIndex++;
             }
         }
-        // Bit 2 moves back, wrapping to the last entry or stopping at list page 0.
-        if ((keys & 2) != 0 && !keyHeld) {
+        // UP moves back, wrapping to the last entry or stopping at list page 0.
+        if ((keys & GameCanvas.UP_PRESSED) != 0 && !keyHeld) {
             keyHeld = true;
             if (!inTrackList && !inHelpList) {
                 currentPage.count--;
@@ -91,8 +92,8 @@ public final class MenuScreen extends Logic {
                 selectedIndex--;
             }
         }
-        // Select fires on the secondary soft key or key bit 256.
-        if ((Game.canvas.secondaryHeld || (keys & 256) != 0) && !keyHeld) {
+        // Select fires on the secondary soft key or FIRE.
+        if ((Game.canvas.secondaryHeld || (keys & GameCanvas.FIRE_PRESSED) != 0) && !keyHeld) {
             keyHeld = true;
             if (currentPage.label.equals("main menu")) {
                 if (currentPage.count == 0) {

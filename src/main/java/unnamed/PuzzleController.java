@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * Swap puzzle on a 3-by-4 grid: the player selects two cells to swap their tiles, and the puzzle
  * is solved when every cell i holds tile i, before 60 seconds run out.
@@ -119,35 +121,35 @@ public final class PuzzleController extends Logic
             // Time limit in milliseconds
             if(moveCount >= 60000)
                 timeUp = true;
-            if((keyStates & 0x40) != 0 && !keyHeld)
+            if((keyStates & GameCanvas.DOWN_PRESSED) != 0 && !keyHeld)
             {
                 keyHeld = true;
                 int down;
                 if((down = cursorDown()) != -1)
                     cursor = down;
             }
-            if((keyStates & 2) != 0 && !keyHeld)
+            if((keyStates & GameCanvas.UP_PRESSED) != 0 && !keyHeld)
             {
                 keyHeld = true;
                 int up;
                 if((up = cursorUp()) != -1)
                     cursor = up;
             }
-            if((keyStates & 4) != 0 && !keyHeld)
+            if((keyStates & GameCanvas.LEFT_PRESSED) != 0 && !keyHeld)
             {
                 keyHeld = true;
                 int left;
                 if((left = cursorLeft()) != -1)
                     cursor = left;
             }
-            if((keyStates & 0x20) != 0 && !keyHeld)
+            if((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && !keyHeld)
             {
                 keyHeld = true;
                 int right;
                 if((right = cursorRight()) != -1)
                     cursor = right;
             }
-            if((keyStates & 0x100) != 0 && !keyHeld)
+            if((keyStates & GameCanvas.FIRE_PRESSED) != 0 && !keyHeld)
             {
                 keyHeld = true;
                 // Choosing the selected cell again drops the selection; choosing another cell
@@ -169,7 +171,7 @@ public final class PuzzleController extends Logic
         }
         // Once solved, the select key moves each listed level to its follow-on page; the checks
         // run in order, so a follow-on id equal to a later listed id would advance twice.
-        if(isSolved() && (keyStates & 0x100) != 0 && !keyHeld)
+        if(isSolved() && (keyStates & GameCanvas.FIRE_PRESSED) != 0 && !keyHeld)
         {
             keyHeld = true;
             if(state.currentLevel.index == GameLogic.FIRST_LEVEL_ID.intValue())

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Rect {
     public int left;
     public int top;
@@ -26,25 +28,25 @@ public final class Rect {
 
     /**
      * Anchor bits follow the Graphics constants; later bits override earlier ones, and 0 means
-     * top-left. Example: width 20, x 50, anchor 1 gives left 40.
+     * top-left. Example: width 20, x 50, anchor HCENTER gives left 40.
      */
     public final void align(int x, int y, int anchor) {
-        if ((anchor & 16) != 0) {
+        if ((anchor & Graphics.TOP) != 0) {
             this.top = y;
         }
-        if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             this.top = y - this.height / 2;
         }
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             this.top = y - this.height;
         }
-        if ((anchor & 4) != 0) {
+        if ((anchor & Graphics.LEFT) != 0) {
             this.left = x;
         }
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             this.left = x - this.width / 2;
         }
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             this.left = x - this.width;
         }
         if (anchor == 0) {
