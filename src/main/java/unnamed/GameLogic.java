@@ -36,7 +36,7 @@ public final class GameLogic extends Logic {
 	public Rect boardArea;
 	public Rect pageArea;
 
-	public static final Integer ZERO = new Integer(0);
+	public static final Integer START_LEVEL_ID = new Integer(0);
 
 	public boolean menuOpen = false;
 	public int idleTicks = 0;
@@ -63,11 +63,11 @@ public final class GameLogic extends Logic {
 	}
 	
 	public final boolean isLastBoard() {
-		return (boardIndex == this.currentBoard.length - 1 ? true : false);
+		return boardIndex == this.currentBoard.length - 1;
 	}
 	
 	public final boolean isFirstBoard() {
-		return (boardIndex == 0 ? true : false);
+		return boardIndex == 0;
 	}
 	
 	public final boolean hasMultiplePieces() {
@@ -80,7 +80,7 @@ public final class GameLogic extends Logic {
 	}
 	
 	private boolean idleLimitReached() {
-		return (idleTicks < 30 ? false : true);
+		return idleTicks >= 30;
 	}
 	
 	/**
@@ -100,30 +100,30 @@ public final class GameLogic extends Logic {
 	}
 
 	private void loadData() {		
-		String[][] game_levels = Game.textTable.getTable("n");
-		String[][] game_pieces = Game.textTable.getTable("o");
+		String[][] levelRows = Game.textTable.getTable("n");
+		String[][] pieceRows = Game.textTable.getTable("o");
 
-		for(int i = 0; i < game_levels.length; i++) {
+		for(int i = 0; i < levelRows.length; i++) {
 			MenuDef level = new MenuDef();
 
 			// Row columns are index, start text id and end text id.
-			level.index = Integer.parseInt(game_levels[i][0]);
-			level.startValue = Integer.valueOf(game_levels[i][1]);
-			level.endValue = Integer.valueOf(game_levels[i][2]);
+			level.index = Integer.parseInt(levelRows[i][0]);
+			level.startValue = Integer.valueOf(levelRows[i][1]);
+			level.endValue = Integer.valueOf(levelRows[i][2]);
 
 			this.levelsById.put(new Integer(level.index), level);
 		}
 
-		for(int i = 0; i < game_pieces.length; i++) {
+		for(int i = 0; i < pieceRows.length; i++) {
 			Slot slot = new Slot();
 
-			slot.first = Integer.valueOf(game_pieces[i][0]);
-			slot.second = Integer.valueOf(game_pieces[i][1]);
-			slot.third = Integer.valueOf(game_pieces[i][2]);
-			slot.fourth = Integer.valueOf(game_pieces[i][3]);
+			slot.first = Integer.valueOf(pieceRows[i][0]);
+			slot.second = Integer.valueOf(pieceRows[i][1]);
+			slot.third = Integer.valueOf(pieceRows[i][2]);
+			slot.fourth = Integer.valueOf(pieceRows[i][3]);
 			// Only pieces whose fifth column is 1 start in their level's list; the others stay in
 			// piecesById for later adding.
-			slot.selected = (Integer.parseInt(game_pieces[i][4]) == 1 ? true : false);
+			slot.selected = Integer.parseInt(pieceRows[i][4]) == 1;
 
 			this.piecesById.put(slot.first, slot);
 			
@@ -160,7 +160,7 @@ public final class GameLogic extends Logic {
 		boardArea.align(10, pageArea.top + scrollUp.getHeight(), 0);
 
 		// Play always starts at level 0.
-		this.currentLevel = (MenuDef)this.levelsById.get(ZERO);
+		this.currentLevel = (MenuDef)this.levelsById.get(START_LEVEL_ID);
 
 		this.solved = false;
 		this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(currentLevel.startValue), boardArea);
@@ -304,16 +304,16 @@ public final class GameLogic extends Logic {
 			if(next) {
 				// These three levels open an image puzzle (images 14, 15 and 13) in place of the
 				// text view.
-				if(this.currentLevel.index == FIRST_LEVEL_ID.intValue() || this.currentLevel.index == SECOND_LEVEL_ID.intValue() || this.currentLevel.index == THIRD_LEVEL_ID.intValue()) {
+				if(this.currentLevel.index == FIRST_PUZZLE_LEVEL_ID.intValue() || this.currentLevel.index == SECOND_PUZZLE_LEVEL_ID.intValue() || this.currentLevel.index == THIRD_PUZZLE_LEVEL_ID.intValue()) {
 					Integer typeToLoad = null;
 					
-					if(this.currentLevel.index == 36)
+					if(this.currentLevel.index == FIRST_PUZZLE_LEVEL_ID.intValue())
 						typeToLoad = new Integer(14);
 				
-					if(this.currentLevel.index == 16)
+					if(this.currentLevel.index == THIRD_PUZZLE_LEVEL_ID.intValue())
 						typeToLoad = new Integer(15);
 						
-					if(this.currentLevel.index == 43)
+					if(this.currentLevel.index == SECOND_PUZZLE_LEVEL_ID.intValue())
 						typeToLoad = new Integer(13);
 					
 					Image puzzleImage = Game.resources.getImage(typeToLoad);
@@ -336,14 +336,14 @@ public final class GameLogic extends Logic {
 					
 					// Some pieces are removed from a given level once used, so they can't be
 					// picked again.
-					if(item.first.intValue() == TYPE_33.intValue()) {
-						MenuDef menu = (MenuDef)levelsById.get(TYPE_30);
-						menu.items.removeElement(item);
+					if(item.first.intValue() == PIECE_33.intValue()) {
+						MenuDef level = (MenuDef)levelsById.get(LEVEL_30);
+						level.items.removeElement(item);
 					}
 					
-					if(item.first.intValue() == TYPE_47.intValue()) {
-						MenuDef menu = (MenuDef)levelsById.get(TYPE_37);
-						menu.items.removeElement(item);
+					if(item.first.intValue() == PIECE_47.intValue()) {
+						MenuDef level = (MenuDef)levelsById.get(LEVEL_37);
+						level.items.removeElement(item);
 					}
 					
 					this.currentLevel = (MenuDef)this.levelsById.get(item.fourth);
@@ -359,22 +359,22 @@ public final class GameLogic extends Logic {
 					}
 					
 					// Entering these levels swaps a piece in another level's list.
-					if(currentLevel.index == TYPE_38.intValue()) {
-						MenuDef c = (MenuDef)levelsById.get(TYPE_34);
-						c.items.removeElement(piecesById.get(PIECE_43));
-						c.items.addElement(piecesById.get(PIECE_44));
+					if(currentLevel.index == LEVEL_38.intValue()) {
+						MenuDef level = (MenuDef)levelsById.get(LEVEL_34);
+						level.items.removeElement(piecesById.get(PIECE_43));
+						level.items.addElement(piecesById.get(PIECE_44));
 					}
 					
-					if(currentLevel.index == TYPE_40.intValue()) {					
-						MenuDef c = (MenuDef)levelsById.get(TYPE_31);
-						c.items.removeElement(piecesById.get(PIECE_37));
-						c.items.addElement(piecesById.get(PIECE_38));
+					if(currentLevel.index == LEVEL_40.intValue()) {					
+						MenuDef level = (MenuDef)levelsById.get(LEVEL_31);
+						level.items.removeElement(piecesById.get(PIECE_37));
+						level.items.addElement(piecesById.get(PIECE_38));
 					}
 					
 					// Reaching one of these levels ends the game
-					for(int k = 0; k < GameLogic.typeOrder.length; k++) {
+					for(int k = 0; k < GameLogic.endingLevels.length; k++) {
 						// Any level index in this list ends play and shows the return prompt.
-						if(currentLevel.index == GameLogic.typeOrder[k]) {
+						if(currentLevel.index == GameLogic.endingLevels[k]) {
 							this.exitRequested = true;
 						}
 					}
@@ -403,33 +403,29 @@ public final class GameLogic extends Logic {
 		}
 	}
 	
-	public static final Integer TYPE_38 = new Integer(38);
-	public static final Integer TYPE_40 = new Integer(40);
-	public static final Integer TYPE_30 = new Integer(30);
-	public static final Integer TYPE_33 = new Integer(33);
-	public static final Integer TYPE_37 = new Integer(37);
-		public static final Integer TYPE_47 = new Integer(47);
-		public static final Integer TYPE_31 = new Integer(31);
+	public static final Integer LEVEL_38 = new Integer(38);
+	public static final Integer LEVEL_40 = new Integer(40);
+	public static final Integer LEVEL_30 = new Integer(30);
+	public static final Integer PIECE_33 = new Integer(33);
+	public static final Integer LEVEL_37 = new Integer(37);
+		public static final Integer PIECE_47 = new Integer(47);
+		public static final Integer LEVEL_31 = new Integer(31);
 		public static final Integer PIECE_37 = new Integer(37);
 		public static final Integer PIECE_38 = new Integer(38);
-		public static final Integer TYPE_34 = new Integer(34);
+		public static final Integer LEVEL_34 = new Integer(34);
 		public static final Integer PIECE_43 = new Integer(43);
 		public static final Integer PIECE_44 = new Integer(44);
 		
-		public static final Integer FIRST_LEVEL_ID = new Integer(36);
-		public static final Integer FIRST_LEVEL_RETRY_ID = new Integer(20);
-		public static final Integer FIRST_LEVEL_NEXT_ID = new Integer(46);
-		public static final Integer SECOND_LEVEL_ID = new Integer(43);
-		public static final Integer SECOND_LEVEL_RETRY_ID = new Integer(44);
-		public static final Integer SECOND_LEVEL_NEXT_ID = new Integer(45);
-		public static final Integer THIRD_LEVEL_ID = new Integer(16);
-		public static final Integer THIRD_LEVEL_RETRY_ID = new Integer(25);
-		public static final Integer THIRD_LEVEL_NEXT_ID = new Integer(47);
+		public static final Integer FIRST_PUZZLE_LEVEL_ID = new Integer(36);
+		public static final Integer FIRST_PUZZLE_TIME_UP_ID = new Integer(20);
+		public static final Integer FIRST_PUZZLE_SOLVED_ID = new Integer(46);
+		public static final Integer SECOND_PUZZLE_LEVEL_ID = new Integer(43);
+		public static final Integer SECOND_PUZZLE_TIME_UP_ID = new Integer(44);
+		public static final Integer SECOND_PUZZLE_SOLVED_ID = new Integer(45);
+		public static final Integer THIRD_PUZZLE_LEVEL_ID = new Integer(16);
+		public static final Integer THIRD_PUZZLE_TIME_UP_ID = new Integer(25);
+		public static final Integer THIRD_PUZZLE_SOLVED_ID = new Integer(47);
 		
-	public static final int[] typeOrder = { 17, 18, 28, 35, 19, 20, 44, 24, 10, 23, 14, 15, 25, 21, 22 };
-	
-	static {
-		int[] extraTypes = { 46, 45, 47 };
-	}
+	public static final int[] endingLevels = { 17, 18, 28, 35, 19, 20, 44, 24, 10, 23, 14, 15, 25, 21, 22 };
 	
 }

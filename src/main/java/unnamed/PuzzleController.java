@@ -174,12 +174,12 @@ public final class PuzzleController extends Logic
         if(isSolved() && (keyStates & GameCanvas.FIRE_PRESSED) != 0 && !keyHeld)
         {
             keyHeld = true;
-            if(state.currentLevel.index == GameLogic.FIRST_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_LEVEL_NEXT_ID);
-            if(state.currentLevel.index == GameLogic.SECOND_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_LEVEL_NEXT_ID);
-            if(state.currentLevel.index == GameLogic.THIRD_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_LEVEL_NEXT_ID);
+            if(state.currentLevel.index == GameLogic.FIRST_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_PUZZLE_SOLVED_ID);
+            if(state.currentLevel.index == GameLogic.SECOND_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_PUZZLE_SOLVED_ID);
+            if(state.currentLevel.index == GameLogic.THIRD_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_PUZZLE_SOLVED_ID);
             BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
             state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
             state.boardIndex = 0;
@@ -195,16 +195,16 @@ public final class PuzzleController extends Logic
             gameTask.menus.put(state.name, state);
             gameTask.tasks.put(visual.name, visual);
         }
-        // Timing out goes to the retry page and sets exitRequested, so the renderer shows the
-        // time-up overlay.
+        // Timing out goes to the puzzle's time-up level and sets exitRequested, so the renderer
+        // shows the end overlay.
         if(timeUp)
         {
-            if(state.currentLevel.index == GameLogic.FIRST_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_LEVEL_RETRY_ID);
-            if(state.currentLevel.index == GameLogic.SECOND_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_LEVEL_RETRY_ID);
-            if(state.currentLevel.index == GameLogic.THIRD_LEVEL_ID.intValue())
-                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_LEVEL_RETRY_ID);
+            if(state.currentLevel.index == GameLogic.FIRST_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.FIRST_PUZZLE_TIME_UP_ID);
+            if(state.currentLevel.index == GameLogic.SECOND_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.SECOND_PUZZLE_TIME_UP_ID);
+            if(state.currentLevel.index == GameLogic.THIRD_PUZZLE_LEVEL_ID.intValue())
+                state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_PUZZLE_TIME_UP_ID);
             BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
             state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
             state.boardIndex = 0;
