@@ -47,7 +47,7 @@ public final class GameLogic extends Logic {
 	}
 	
 	private boolean hasPieces() {
-		// Without items, or when the first item's second value is -1, the level counts as having
+		// Without items, or when the first item's text id is -1, the level counts as having
 		// no pieces.
 		if(currentLevel.items.size() == 0) {
 			return false;
@@ -55,7 +55,7 @@ public final class GameLogic extends Logic {
 		
 		Slot slot = (Slot)currentLevel.items.elementAt(0);
 		
-		if(slot.second.intValue() == -1) {
+		if(slot.textId.intValue() == -1) {
 			return false;
 		}
 		
@@ -106,10 +106,10 @@ public final class GameLogic extends Logic {
 		for(int i = 0; i < levelRows.length; i++) {
 			MenuDef level = new MenuDef();
 
-			// Row columns are index, start text id and end text id.
+			// Row columns are index, text id and background image id.
 			level.index = Integer.parseInt(levelRows[i][0]);
-			level.startValue = Integer.valueOf(levelRows[i][1]);
-			level.endValue = Integer.valueOf(levelRows[i][2]);
+			level.textId = Integer.valueOf(levelRows[i][1]);
+			level.imageId = Integer.valueOf(levelRows[i][2]);
 
 			this.levelsById.put(new Integer(level.index), level);
 		}
@@ -117,19 +117,19 @@ public final class GameLogic extends Logic {
 		for(int i = 0; i < pieceRows.length; i++) {
 			Slot slot = new Slot();
 
-			slot.first = Integer.valueOf(pieceRows[i][0]);
-			slot.second = Integer.valueOf(pieceRows[i][1]);
-			slot.third = Integer.valueOf(pieceRows[i][2]);
-			slot.fourth = Integer.valueOf(pieceRows[i][3]);
+			slot.id = Integer.valueOf(pieceRows[i][0]);
+			slot.textId = Integer.valueOf(pieceRows[i][1]);
+			slot.levelId = Integer.valueOf(pieceRows[i][2]);
+			slot.nextLevelId = Integer.valueOf(pieceRows[i][3]);
 			// Only pieces whose fifth column is 1 start in their level's list; the others stay in
 			// piecesById for later adding.
-			slot.selected = Integer.parseInt(pieceRows[i][4]) == 1;
+			slot.listed = Integer.parseInt(pieceRows[i][4]) == 1;
 
-			this.piecesById.put(slot.first, slot);
+			this.piecesById.put(slot.id, slot);
 			
-			if(slot.selected) {
+			if(slot.listed) {
 				// Column three must name a level loaded above.
-				MenuDef level = (MenuDef)this.levelsById.get(slot.third);
+				MenuDef level = (MenuDef)this.levelsById.get(slot.levelId);
 				level.items.addElement(slot);
 			}
 		}
@@ -163,7 +163,7 @@ public final class GameLogic extends Logic {
 		this.currentLevel = (MenuDef)this.levelsById.get(START_LEVEL_ID);
 
 		this.solved = false;
-		this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(currentLevel.startValue), boardArea);
+		this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(currentLevel.textId), boardArea);
 		this.boardIndex = 0;
 		
 		// A one-page level counts as solved at once.
@@ -247,8 +247,8 @@ public final class GameLogic extends Logic {
 					
 				Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
 					
-				if(item.second.intValue() != -1) {
-					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);				
+				if(item.textId.intValue() != -1) {
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.textId), boardArea);				
 					this.boardIndex = 0;
 				}
 			}
@@ -265,8 +265,8 @@ public final class GameLogic extends Logic {
 					
 				Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
 					
-				if(item.second.intValue() != -1) {
-					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);				
+				if(item.textId.intValue() != -1) {
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.textId), boardArea);				
 					this.boardIndex = 0;
 				}
 			}
@@ -294,7 +294,7 @@ public final class GameLogic extends Logic {
 
 					Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
 
-					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.second), boardArea);
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(item.textId), boardArea);
 					this.boardIndex = 0;
 				} else {
 					next = true;
@@ -336,18 +336,18 @@ public final class GameLogic extends Logic {
 					
 					// Some pieces are removed from a given level once used, so they can't be
 					// picked again.
-					if(item.first.intValue() == PIECE_33.intValue()) {
+					if(item.id.intValue() == PIECE_33.intValue()) {
 						MenuDef level = (MenuDef)levelsById.get(LEVEL_30);
 						level.items.removeElement(item);
 					}
 					
-					if(item.first.intValue() == PIECE_47.intValue()) {
+					if(item.id.intValue() == PIECE_47.intValue()) {
 						MenuDef level = (MenuDef)levelsById.get(LEVEL_37);
 						level.items.removeElement(item);
 					}
 					
-					this.currentLevel = (MenuDef)this.levelsById.get(item.fourth);
-					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(this.currentLevel.startValue), boardArea);
+					this.currentLevel = (MenuDef)this.levelsById.get(item.nextLevelId);
+					this.currentBoard = Game.resources.getFont(Resources.FONT_MAIN).paginate(Game.resources.getString(this.currentLevel.textId), boardArea);
 					this.boardIndex = 0;
 					this.solved = false;
 					this.pieceSelected = false;

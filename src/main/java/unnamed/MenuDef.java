@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Menu index, value range and list of items.
+ * A story level: its index, text id, background image id (-1 for none) and the pieces it lists.
  */
 public final class MenuDef {
     public int index;
-    public Integer startValue;
-    public Integer endValue;
+    public Integer textId;
+    public Integer imageId;
     public Vector items = new Vector();
 }

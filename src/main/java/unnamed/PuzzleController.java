@@ -181,7 +181,7 @@ public final class PuzzleController extends Logic
             if(state.currentLevel.index == GameLogic.THIRD_PUZZLE_LEVEL_ID.intValue())
                 state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_PUZZLE_SOLVED_ID);
             BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
-            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
+            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.textId), state.boardArea);
             state.boardIndex = 0;
             state.solved = false;
             state.pieceSelected = false;
@@ -206,7 +206,7 @@ public final class PuzzleController extends Logic
             if(state.currentLevel.index == GameLogic.THIRD_PUZZLE_LEVEL_ID.intValue())
                 state.currentLevel = (MenuDef)state.levelsById.get(GameLogic.THIRD_PUZZLE_TIME_UP_ID);
             BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
-            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.startValue), state.boardArea);
+            state.currentBoard = font.paginate(Game.resources.getString(state.currentLevel.textId), state.boardArea);
             state.boardIndex = 0;
             state.solved = false;
             state.pieceSelected = false;

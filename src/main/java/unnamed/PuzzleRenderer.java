@@ -27,11 +27,11 @@ public final class PuzzleRenderer extends Task
         Graphics graphics = Game.canvas.graphics;
         BitmapFont font = Game.resources.getFont(Resources.FONT_MAIN);
 
-        // An end value of -1 means no background image, so the whole canvas is cleared to black
+        // An image id of -1 means no background image, so the whole canvas is cleared to black
         // instead.
-        if(state.currentLevel.endValue.intValue() != -1)
+        if(state.currentLevel.imageId.intValue() != -1)
         {
-            graphics.drawImage(Game.resources.getImage(state.currentLevel.endValue), 0, 0, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(Game.resources.getImage(state.currentLevel.imageId), 0, 0, Graphics.TOP | Graphics.LEFT);
         } else
         {
             graphics.setColor(0, 0, 0);

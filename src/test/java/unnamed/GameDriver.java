@@ -106,7 +106,7 @@ public abstract class GameDriver {
 			while(!game.isLastBoard())
 				press(DOWN);
 			press(FIRE);
-			while(((Slot) game.currentLevel.items.elementAt(game.pieceIndex)).first.intValue() != pieces[i])
+			while(((Slot) game.currentLevel.items.elementAt(game.pieceIndex)).id.intValue() != pieces[i])
 				press(RIGHT);
 			press(FIRE);
 		}

@@ -28,17 +28,17 @@ public class StoryTest extends GameDriver {
 		assertTrue(game.solved);
 		press(FIRE);
 		assertTrue(game.pieceSelected);
-		assertArrayEquals(text(piece(0).second), game.currentBoard);
+		assertArrayEquals(text(piece(0).textId), game.currentBoard);
 		press(RIGHT);
 		assertEquals(1, game.pieceIndex);
-		assertArrayEquals(text(piece(1).second), game.currentBoard);
+		assertArrayEquals(text(piece(1).textId), game.currentBoard);
 		press(RIGHT);
 		assertEquals(0, game.pieceIndex);
 		press(LEFT);
 		assertEquals(1, game.pieceIndex);
 		press(LEFT, FIRE);
 		assertEquals(1, game.currentLevel.index);
-		assertArrayEquals(text(level(1).startValue), game.currentBoard);
+		assertArrayEquals(text(level(1).textId), game.currentBoard);
 		assertFalse(game.solved);
 
 		// Level 4 fits one page and its only piece has no text: FIRE goes straight on.
