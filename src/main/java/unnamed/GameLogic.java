@@ -327,10 +327,10 @@ public final class GameLogic extends Logic {
 					
 					// The text view and this logic leave the scene; the puzzle pair take over.
 					task.tasks.remove("game av");
-					task.menus.remove("game logic");
+					task.logics.remove("game logic");
 					
 					task.tasks.put("puzzle visual", view);
-					task.menus.put("puzzle logic", logic);
+					task.logics.put("puzzle logic", logic);
 				} else {
 					Slot item = (Slot)this.currentLevel.items.elementAt(pieceIndex);
 					

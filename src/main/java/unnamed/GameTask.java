@@ -10,7 +10,7 @@ public final class GameTask extends TaskGroup {
 		GameLogic logic = new GameLogic();
 		logic.name = "game logic";
 		
-		this.menus.put(logic.name, logic);
+		this.logics.put(logic.name, logic);
 	}
 
 }

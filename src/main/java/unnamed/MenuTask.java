@@ -9,7 +9,7 @@ public final class MenuTask extends TaskGroup {
 		MenuScreen menu = new MenuScreen();
 		menu.name = "menu logic";
 		
-		this.menus.put(menu.name, menu);
+		this.logics.put(menu.name, menu);
 	}
 	
 }

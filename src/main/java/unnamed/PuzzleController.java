@@ -190,9 +190,9 @@ public final class PuzzleController extends Logic
             // Takes the puzzle logic and visual out of the game task and puts the story logic and
             // renderer back.
             TaskGroup gameTask = (GameTask)Game.sceneManager.scenes.get("game task");
-            gameTask.menus.remove("puzzle logic");
+            gameTask.logics.remove("puzzle logic");
             gameTask.tasks.remove("puzzle visual");
-            gameTask.menus.put(state.name, state);
+            gameTask.logics.put(state.name, state);
             gameTask.tasks.put(visual.name, visual);
         }
         // Timing out goes to the puzzle's time-up level and sets exitRequested, so the renderer
@@ -213,9 +213,9 @@ public final class PuzzleController extends Logic
             state.pieceIndex = 0;
             state.exitRequested = true;
             TaskGroup gameTask = (GameTask)Game.sceneManager.scenes.get("game task");
-            gameTask.menus.remove("puzzle logic");
+            gameTask.logics.remove("puzzle logic");
             gameTask.tasks.remove("puzzle visual");
-            gameTask.menus.put(state.name, state);
+            gameTask.logics.put(state.name, state);
             gameTask.tasks.put(visual.name, visual);
         }
     }

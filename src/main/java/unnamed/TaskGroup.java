@@ -8,14 +8,14 @@ import java.util.Hashtable;
  */
 public abstract class TaskGroup {
     public Hashtable tasks;
-    public Hashtable menus;
+    public Hashtable logics;
     public boolean initialized = false;
 
     public abstract void init();
 
     {
         this.tasks = new Hashtable();
-        this.menus = new Hashtable();
+        this.logics = new Hashtable();
     }
 
     public final void tick() {
@@ -24,7 +24,7 @@ public abstract class TaskGroup {
             this.initialized = true;
         }
 
-        Enumeration logicEnum = this.menus.elements();
+        Enumeration logicEnum = this.logics.elements();
 
         while(logicEnum.hasMoreElements()) {
             Logic logic = (Logic)logicEnum.nextElement();

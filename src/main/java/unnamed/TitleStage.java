@@ -9,6 +9,6 @@ public final class TitleStage extends TaskGroup
     {
         TitleLogic titleLogic = new TitleLogic();
         titleLogic.name = "title logic";
-        menus.put(titleLogic.name, titleLogic);
+        logics.put(titleLogic.name, titleLogic);
     }
 }

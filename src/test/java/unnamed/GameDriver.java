@@ -136,7 +136,7 @@ public abstract class GameDriver {
 
 	static Object logic(String scene, String name) {
 		TaskGroup group = (TaskGroup) Game.sceneManager.scenes.get(scene);
-		return group == null ? null : group.menus.get(name);
+		return group == null ? null : group.logics.get(name);
 	}
 
 	static TitleLogic title() {

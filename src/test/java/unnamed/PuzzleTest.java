@@ -80,7 +80,7 @@ public class PuzzleTest extends GameDriver {
 		TaskGroup scene = (TaskGroup) Game.sceneManager.scenes.get("game task");
 		assertNull(game());
 		assertEquals(Game.resources.getImage(new Integer(imageId)), ((PuzzleView) scene.tasks.get("puzzle visual")).image);
-		return (PuzzleController) scene.menus.get("puzzle logic");
+		return (PuzzleController) scene.logics.get("puzzle logic");
 	}
 
 	private static void moveTo(PuzzleController puzzle, int cell) throws Exception {
