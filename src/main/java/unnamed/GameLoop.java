@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.midlet.MIDlet;
 
 public final class GameLoop implements Runnable {
-    public boolean running;
+    public boolean stopped;
     private MIDlet midlet;
 
     public GameLoop(MIDlet midlet) {
         this.midlet = midlet;
-        this.running = false;
+        this.stopped = false;
     }
 
     /**
@@ -71,8 +71,8 @@ public final class GameLoop implements Runnable {
     }
 
     public final void run() {
-        // Loops while running is false, feeding the clock the current time each pass.
-        while(!this.running) {
+        // Loops until stopped is set, feeding the clock the current time each pass.
+        while(!this.stopped) {
             Game.clock.tick(System.currentTimeMillis());
         }
     }

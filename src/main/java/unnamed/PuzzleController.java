@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 public final class PuzzleController extends Logic
 {
-    public int moveCount;
+    public int elapsedTime;
     public int tiles[];
     public int cursor;
     public int selected;
@@ -19,7 +19,7 @@ public final class PuzzleController extends Logic
 
     public PuzzleController(GameLogic state, PuzzleRenderer visual)
     {
-        moveCount = 0;
+        elapsedTime = 0;
         timeUp = false;
         cursor = 0;
         selected = -1;
@@ -95,7 +95,7 @@ public final class PuzzleController extends Logic
     private void reset()
     {
         initTiles();
-        moveCount = 0;
+        elapsedTime = 0;
         // Starting as held means a key still down from the previous screen cannot act until every
         // key has been released.
         keyHeld = true;
@@ -115,11 +115,10 @@ public final class PuzzleController extends Logic
             keyHeld = false;
         if(!isSolved())
         {
-            // moveCount builds up elapsed milliseconds rather than moves, so the limit below is
-            // about 60 seconds.
-            moveCount = (int)(moveCount + Game.clock.delta);
+            // Adds up elapsed milliseconds, so the limit below is about 60 seconds.
+            elapsedTime = (int)(elapsedTime + Game.clock.delta);
             // Time limit in milliseconds
-            if(moveCount >= 60000)
+            if(elapsedTime >= 60000)
                 timeUp = true;
             if((keyStates & GameCanvas.DOWN_PRESSED) != 0 && !keyHeld)
             {

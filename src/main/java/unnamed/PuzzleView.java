@@ -71,12 +71,12 @@ public final class PuzzleView extends Task {
 		int barStart = Game.canvas.getWidth() / 10;
 		int barSpace = (Game.canvas.getWidth()) - barStart;
 		
-		// moveCount is measured against 60000; past that the bar width and the colour formula
+		// elapsedTime is measured against 60000; past that the bar width and the colour formula
 		// leave their ranges.
-		int timeBar = (barSpace * (60000 - model.moveCount)) / 60000;
+		int timeBar = (barSpace * (60000 - model.elapsedTime)) / 60000;
 		
 		// Time bar shrinks and fades from green to red as the time runs out
-		int used = 255 - 255 * (60000 - model.moveCount) / 60000;
+		int used = 255 - 255 * (60000 - model.elapsedTime) / 60000;
 		
 		gr.setColor((used < 128 ? used * 2 : 255), (used < 128 ? 255 : 255 - (used - 128) * 2), 0);
 		
