@@ -13,10 +13,10 @@ public final class BitmapFont {
 	// Image holding all glyphs.
 	public Image image;
 	
-	public String label;
+	public String imagePath;
 	
 	// Number of glyphs per row in the image.
-	public int maxWidth;
+	public int glyphsPerRow;
 	
 	// Pixels between each character.
 	private int spacing = 0;
@@ -133,10 +133,10 @@ public final class BitmapFont {
 	{
 		final char index = glyphIndex(character);
 		final Rect result = new Rect(0, 0, glyphWidth((char) index), lineHeight);
-		// Glyphs fill the image row by row, maxWidth per row. With maxWidth 16 and lineHeight 10,
+		// Glyphs fill the image row by row. With glyphsPerRow 16 and lineHeight 10,
 		// glyph index 35 sits in column 3 of row 2, so top is 20.
-		final int xin = index % maxWidth;
-		result.top = (index / maxWidth) * lineHeight;
+		final int xin = index % glyphsPerRow;
+		result.top = (index / glyphsPerRow) * lineHeight;
 		// Sums the widths of the glyphs earlier on the same row to find the left edge, since
 		// glyphs can differ in width.
 		for(int i = 0; i < xin; ++i)

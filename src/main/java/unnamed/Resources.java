@@ -102,8 +102,7 @@ public final class Resources {
     public final boolean loadFont(Integer id) {
         if (!this.hasFont(id)) {
             try {
-                // A font's label holds its image path.
-                this.getFont(id).image = Image.createImage(this.getFont(id).label);
+                this.getFont(id).image = Image.createImage(this.getFont(id).imagePath);
                 return true;
             } catch (IOException e) {
                 return false;
@@ -169,10 +168,10 @@ public final class Resources {
 
         for(int index = 0; index < table.length; ++index) {
             BitmapFont font = new BitmapFont();
-            font.label = table[index][1];
+            font.imagePath = table[index][1];
             font.lineHeight = Integer.parseInt(table[index][2]);
             font.fixedWidth = Integer.parseInt(table[index][3]);
-            font.maxWidth = Integer.parseInt(table[index][4]);
+            font.glyphsPerRow = Integer.parseInt(table[index][4]);
             // Column 5 is parsed only, so a non-numeric value still fails loading.
             Integer.parseInt(table[index][5]);
             this.fonts.put(Integer.valueOf(table[index][0]), font);
