@@ -58,8 +58,8 @@ public final class MenuPainter extends Task {
             g.drawImage(topLine, menuArea.left, menuArea.top - topLine.getHeight(), 0);
             g.drawImage(bottomLine, menuArea.left, menuArea.top + menuArea.height, 0);
             g.fillRect(menuArea.left, menuArea.top, menuArea.width, menuArea.height);
-            int selected = menu.currentPage.count;
-            // count must stay within values(); update wraps it to keep it so.
+            int selected = menu.currentPage.entry;
+            // entry must stay within values(); update wraps it to keep it so.
             Integer[] values = menu.currentPage.values();
             String label = Game.resources.getString(values[selected]);
             if (menu.currentPage.label.equals("settings menu")) {

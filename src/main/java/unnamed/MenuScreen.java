@@ -35,7 +35,7 @@ public final class MenuScreen extends Logic {
     private void enterMenu() {
         try {
             currentPage = new MainMenu();
-            currentPage.count = 0;
+            currentPage.entry = 0;
             MenuPainter painter = new MenuPainter();
             painter.name = "menu visual";
             painter.menu = this;
@@ -72,9 +72,9 @@ public final class MenuScreen extends Logic {
         if ((keys & GameCanvas.DOWN_PRESSED) != 0 && !keyHeld) {
             keyHeld = true;
             if (!inTrackList && !inHelpList) {
-                currentPage.count++;
-                if (currentPage.count >= currentPage.values().length) {
-                    currentPage.count = 0;
+                currentPage.entry++;
+                if (currentPage.entry >= currentPage.values().length) {
+                    currentPage.entry = 0;
                 }
             } else if (selectedIndex < entries.length - 1) {
                 selectedIndex++;
@@ -84,9 +84,9 @@ public final class MenuScreen extends Logic {
         if ((keys & GameCanvas.UP_PRESSED) != 0 && !keyHeld) {
             keyHeld = true;
             if (!inTrackList && !inHelpList) {
-                currentPage.count--;
-                if (currentPage.count < 0) {
-                    currentPage.count = currentPage.values().length - 1;
+                currentPage.entry--;
+                if (currentPage.entry < 0) {
+                    currentPage.entry = currentPage.values().length - 1;
                 }
             } else if (selectedIndex > 0) {
                 selectedIndex--;
@@ -96,7 +96,7 @@ public final class MenuScreen extends Logic {
         if ((Game.canvas.secondaryHeld || (keys & GameCanvas.FIRE_PRESSED) != 0) && !keyHeld) {
             keyHeld = true;
             if (currentPage.label.equals("main menu")) {
-                if (currentPage.count == 0) {
+                if (currentPage.entry == 0) {
                     if (Settings.soundOn) {
                         try {
                             music.stop();
@@ -110,12 +110,12 @@ public final class MenuScreen extends Logic {
                     Game.sceneManager.removeScene("menu task");
                     Game.sceneManager.scenes.put("game task", new GameTask());
                 }
-                if (currentPage.count == 1) {
+                if (currentPage.entry == 1) {
                     SettingsMenu settingsMenu = new SettingsMenu();
                     currentPage = settingsMenu;
-                    currentPage.count = 0;
+                    currentPage.entry = 0;
                 }
-                if (currentPage.count == 2) {
+                if (currentPage.entry == 2) {
                     inTrackList = true;
                     selectedIndex = 0;
                     String listText = Game.resources.getString(MainMenu.firstListKey);
@@ -123,13 +123,13 @@ public final class MenuScreen extends Logic {
                     // indexes these pages.
                     entries = Game.resources.getFont(Resources.FONT_MAIN).paginate(listText, listArea);
                 }
-                if (currentPage.count == 3) {
+                if (currentPage.entry == 3) {
                     inHelpList = true;
                     selectedIndex = 0;
                     String helpText = Game.resources.getString(MainMenu.secondListKey);
                     entries = Game.resources.getFont(Resources.FONT_MAIN).paginate(helpText, listArea);
                 }
-                if (currentPage.count == 4) {
+                if (currentPage.entry == 4) {
                     if (Settings.soundOn) {
                         try {
                             music.stop();
@@ -142,7 +142,7 @@ public final class MenuScreen extends Logic {
                     Game.midlet.notifyDestroyed();
                 }
             } else if (currentPage.label.equals("settings menu")) {
-                if (currentPage.count == 1) {
+                if (currentPage.entry == 1) {
                     // Sound follows the flag right away; the same player is reused each time.
                     Settings.soundOn = !Settings.soundOn;
                     if (Settings.soundOn) {
@@ -160,7 +160,7 @@ public final class MenuScreen extends Logic {
                         }
                     }
                 }
-                if (currentPage.count == 0) {
+                if (currentPage.entry == 0) {
                     // Cycle the offset added to string keys by Resources.getString
                     switch (Settings.selectedOption) {
                         case 114:
@@ -199,7 +199,7 @@ public final class MenuScreen extends Logic {
                 } else if (inHelpList) {
                     inHelpList = false;
                 } else {
-                    currentPage.count = 4;
+                    currentPage.entry = 4;
                 }
             }
             if (currentPage.label.equals("settings menu")) {

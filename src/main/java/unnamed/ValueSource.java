@@ -6,7 +6,7 @@ package unnamed;
 public abstract class ValueSource {
 	
 	public String label;
-	public int count;
+	public int entry;
 	
 	public abstract Integer[] values();
 	

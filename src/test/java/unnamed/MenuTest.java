@@ -19,14 +19,14 @@ public class MenuTest extends GameDriver {
 	@Test
 	public void a_upAndDownWalkTheFiveEntriesWithWrap() throws Exception {
 		MenuScreen menu = mainMenu();
-		assertEquals(0, menu.currentPage.count);
+		assertEquals(0, menu.currentPage.entry);
 		press(UP);
-		assertEquals(4, menu.currentPage.count);
+		assertEquals(4, menu.currentPage.entry);
 		assertEquals("Exit", Game.resources.getString(menu.currentPage.values()[4]));
 		press(DOWN);
-		assertEquals(0, menu.currentPage.count);
+		assertEquals(0, menu.currentPage.entry);
 		press(DOWN, DOWN);
-		assertEquals(2, menu.currentPage.count);
+		assertEquals(2, menu.currentPage.entry);
 		press(UP, UP);
 	}
 
@@ -52,7 +52,7 @@ public class MenuTest extends GameDriver {
 		assertEquals(114, Settings.selectedOption);
 		press(LEFT_SOFT);
 		assertEquals("main menu", menu.currentPage.label);
-		assertEquals(0, menu.currentPage.count);
+		assertEquals(0, menu.currentPage.entry);
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class MenuTest extends GameDriver {
 	}
 
 	private void checkList(MenuScreen menu, int entry, Integer textKey) throws Exception {
-		while(menu.currentPage.count != entry)
+		while(menu.currentPage.entry != entry)
 			press(DOWN);
 		press(FIRE);
 		assertTrue(entry == 2 ? menu.inTrackList : menu.inHelpList);
@@ -84,14 +84,14 @@ public class MenuTest extends GameDriver {
 		press(UP);
 		assertEquals(pages.length - 2, menu.selectedIndex);
 		press(LEFT_SOFT);
-		assertEquals(entry, menu.currentPage.count);
+		assertEquals(entry, menu.currentPage.entry);
 	}
 
 	@Test
 	public void d_leftSoftKeyJumpsToExitWhichEndsTheMidlet() throws Exception {
 		MenuScreen menu = mainMenu();
 		press(LEFT_SOFT);
-		assertEquals(4, menu.currentPage.count);
+		assertEquals(4, menu.currentPage.entry);
 		assertTrue(MIDletBridge.getCurrentMIDlet() instanceof game.Midlet);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(FIRE);
 		waitFor("the MIDlet to end", new Check() {
