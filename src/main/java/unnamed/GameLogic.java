@@ -30,7 +30,7 @@ public final class GameLogic extends Logic {
 
 	public int pieceIndex = 0;
 
-	public boolean paused = false;
+	public boolean won = false;
 	public boolean exitRequested = false;
 
 	public Rect boardArea;
@@ -189,7 +189,7 @@ public final class GameLogic extends Logic {
 			this.initialized = true;
 		}
 		
-		if(exitRequested || paused || menuOpen) {
+		if(exitRequested || won || menuOpen) {
 			// While a menu or end state is shown, each update waits until 50 ms past the last
 			// clock time and counts up to 30 ticks.
 			if(!idleLimitReached()) {				
@@ -235,7 +235,7 @@ public final class GameLogic extends Logic {
 				boardIndex = 0;
 		}
 
-		if((keyStates & GameCanvas.LEFT_PRESSED) != 0 && !keyHeld && !exitRequested && !paused && !menuOpen) {
+		if((keyStates & GameCanvas.LEFT_PRESSED) != 0 && !keyHeld && !exitRequested && !won && !menuOpen) {
 			keyHeld = true;
 			
 			if(pieceSelected) {
@@ -254,7 +254,7 @@ public final class GameLogic extends Logic {
 			}
 		}
 		
-		if((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && !keyHeld && !exitRequested && !paused && !menuOpen) {
+		if((keyStates & GameCanvas.RIGHT_PRESSED) != 0 && !keyHeld && !exitRequested && !won && !menuOpen) {
 			keyHeld = true;
 			
 			if(pieceSelected) {
@@ -276,7 +276,7 @@ public final class GameLogic extends Logic {
 			keyHeld = true;
 			
 			// Returns to the main menu only after the slide-in has finished.
-			if((exitRequested || paused) && idleLimitReached()) {
+			if((exitRequested || won) && idleLimitReached()) {
 				Game.sceneManager.removeScene("game task");
 				Game.sceneManager.scenes.put("menu task", new MenuTask());
 				return;
@@ -284,7 +284,7 @@ public final class GameLogic extends Logic {
 			
 			boolean next = false;
 			
-			if(solved && !exitRequested && !paused && !menuOpen) {
+			if(solved && !exitRequested && !won && !menuOpen) {
 				// The first press after solving lists the pieces; the next one follows the chosen
 				// piece.
 				if(hasPieces() && !pieceSelected) {

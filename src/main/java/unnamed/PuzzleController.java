@@ -185,7 +185,7 @@ public final class PuzzleController extends Logic
             state.solved = false;
             state.pieceSelected = false;
             state.pieceIndex = 0;
-            state.paused = true;
+            state.won = true;
             // Takes the puzzle logic and visual out of the game task and puts the story logic and
             // renderer back.
             TaskGroup gameTask = (GameTask)Game.sceneManager.scenes.get("game task");

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws the story page, its scroll and piece arrows, and whichever overlay the shared state calls
- * for: the options menu, the time-up screen, the pause screen or the plain footer.
+ * for: the options menu, the end screen, the won screen or the plain footer.
  */
 public final class PuzzleRenderer extends Task
 {
@@ -98,7 +98,7 @@ public final class PuzzleRenderer extends Task
             }
             sprite.paint(graphics);
         }
-        // The menu, time-up and pause overlays exclude one another; each returns at once, so the
+        // The menu, end and won overlays exclude one another; each returns at once, so the
         // footer image is drawn only when none applies.
         if(state.menuOpen)
         {
@@ -154,10 +154,10 @@ public final class PuzzleRenderer extends Task
             sprite.paint(graphics);
             return;
         }
-        if(state.paused)
+        if(state.won)
         {
             Image overlay;
-            // The pause screen has images for fewer option values than the menu, so 456, 570 and
+            // The won screen has images for fewer option values than the menu, so 456, 570 and
             // 684 also get the default image here.
             switch(Settings.selectedOption)
             {

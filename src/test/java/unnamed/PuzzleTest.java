@@ -46,7 +46,7 @@ public class PuzzleTest extends GameDriver {
 		press(FIRE);
 		assertTrue(game() == game);
 		assertEquals(46, game.currentLevel.index);
-		assertTrue(game.paused);
+		assertTrue(game.won);
 		assertTrue(((TaskGroup) Game.sceneManager.scenes.get("game task")).tasks.get("game av") != null);
 		fireAfterSlideIn(game);
 		assertNull(game());
