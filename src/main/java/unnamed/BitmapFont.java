@@ -132,7 +132,7 @@ public final class BitmapFont {
 	private Rect glyphRect(final char character)
 	{
 		final char index = glyphIndex(character);
-		final Rect result = new Rect(0, 0, glyphWidth((char) index), lineHeight);
+		final Rect result = new Rect(0, 0, glyphWidth(index), lineHeight);
 		// Glyphs fill the image row by row. With glyphsPerRow 16 and lineHeight 10,
 		// glyph index 35 sits in column 3 of row 2, so top is 20.
 		final int xin = index % glyphsPerRow;
@@ -192,7 +192,7 @@ public final class BitmapFont {
 					// Add the line. If it can't fit then force the word.
 					if(numToSplit == 1)
 					{
-						result.addElement((String)wordGrabber.elementAt(0));
+						result.addElement(wordGrabber.elementAt(0));
 						wordGrabber.removeElementAt(0);
 					}
 					else

@@ -111,8 +111,7 @@ public final class MenuScreen extends Logic {
                     Game.sceneManager.scenes.put("game task", new GameTask());
                 }
                 if (currentPage.entry == 1) {
-                    SettingsMenu settingsMenu = new SettingsMenu();
-                    currentPage = settingsMenu;
+                    currentPage = new SettingsMenu();
                     currentPage.entry = 0;
                 }
                 if (currentPage.entry == 2) {
@@ -203,8 +202,7 @@ public final class MenuScreen extends Logic {
                 }
             }
             if (currentPage.label.equals("settings menu")) {
-                MainMenu mainMenu = new MainMenu();
-                currentPage = mainMenu;
+                currentPage = new MainMenu();
             }
         }
     }

@@ -117,7 +117,7 @@ public final class Resources {
             try {
                 SpriteInfo info = (SpriteInfo)this.sprites.get(id);
                 Image image = Image.createImage(info.spritePath);
-                ((SpriteInfo)this.sprites.get(id)).sprite = new Sprite(image, info.frameWidth, info.frameHeight);
+                info.sprite = new Sprite(image, info.frameWidth, info.frameHeight);
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
